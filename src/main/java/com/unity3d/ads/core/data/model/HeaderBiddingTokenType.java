@@ -1,0 +1,22 @@
+/*
+ * The three kinds of header bidding token. Their text form is derived from the constant name.
+ */
+package com.unity3d.ads.core.data.model;
+
+import coil.request.CachePolicy$EnumUnboxingLocalUtility;
+
+import java.util.Locale;
+
+public enum HeaderBiddingTokenType {
+    FULL,
+    INIT,
+    LIMITED;
+
+    @Override
+    public final String toString() {
+        String name = this.name();
+        // Uses Locale.ROOT so the text does not depend on the device's default locale.
+        Locale locale = Locale.ROOT;
+        return CachePolicy$EnumUnboxingLocalUtility.m(locale, name, locale);
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * The ways a wait for the session token can end. Their text form is derived from the constant
+ * name.
+ */
+package com.unity3d.ads.core.data.model;
+
+import coil.request.CachePolicy$EnumUnboxingLocalUtility;
+
+import java.util.Locale;
+
+public enum SessionTokenWait {
+    STORED,
+    ARRIVED,
+    INIT_FINISHED,
+    DEADLINE;
+
+    @Override
+    public final String toString() {
+        String name = this.name();
+        // Uses Locale.ROOT so the text does not change with the device's default locale.
+        Locale locale = Locale.ROOT;
+        return CachePolicy$EnumUnboxingLocalUtility.m(locale, name, locale);
+    }
+}

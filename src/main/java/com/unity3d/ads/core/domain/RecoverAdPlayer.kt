@@ -1,0 +1,11 @@
+/*
+ * Sealed outcome of ad player recovery: either not needed, or failed with a reason string.
+ */
+package com.unity3d.ads.core.domain
+
+class RecoverAdPlayer {
+    sealed class Result {
+        data object NotNeeded : Result()
+        data class Failed(val reason: String) : Result()
+    }
+}
