@@ -1,0 +1,24 @@
+// Stand-in for Play services' Task: a finished task, successful with a result or failed.
+package com.google.android.gms.tasks;
+
+public final class Task {
+    private final Object result;
+    private final Exception error;
+
+    public Task(Object result, Exception error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public boolean isSuccessful() {
+        return error == null;
+    }
+
+    /** The result; a failed task throws its error. */
+    public Object getResult() {
+        if (error != null) {
+            throw new IllegalStateException(error);
+        }
+        return result;
+    }
+}
