@@ -62,7 +62,7 @@ class AppShortcutsTest {
 
     @Test
     fun emptyTitleOrMissingIconPublishesNothing() {
-        runCatching { shortcuts.Add(AppShortcutItem("untitled", "", "sub", null)) }
+        shortcuts.Add(AppShortcutItem("untitled", "", "sub", null))
         shortcuts.Add(AppShortcutItem("iconless", "Iconless", "sub", "missing.png"))
 
         assertTrue(shortcutManager.dynamicShortcuts.isEmpty())
