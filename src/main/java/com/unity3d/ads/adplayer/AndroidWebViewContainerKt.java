@@ -11,14 +11,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt__CollectionsKt;
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 public abstract class AndroidWebViewContainerKt {
     /**
      * This order decides which radius goes with which corner, so reordering it changes the output.
      */
-    public static final List CORNERS = CollectionsKt__CollectionsKt.listOf(new String[]{"top-left", "top-right",
+    public static final List CORNERS = CollectionsKt.listOf(new String[]{"top-left", "top-right",
             "bottom-left", "bottom-right"});
 
     // Pairs each corner name with its radius, stopping at the end of the shorter list
@@ -28,8 +27,8 @@ public abstract class AndroidWebViewContainerKt {
         Iterator radiusIterator = cornerRadii.iterator();
         // The capacity is the smaller of the two sizes; for a collection, collectionSizeOrDefault
         // returns its size, and 10 is used otherwise.
-        ArrayList result = new ArrayList<>(Math.min(CollectionsKt__IterablesKt.collectionSizeOrDefault(corners, 10),
-                CollectionsKt__IterablesKt.collectionSizeOrDefault(cornerRadii, 10)));
+        ArrayList result = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(corners, 10),
+                CollectionsKt.collectionSizeOrDefault(cornerRadii, 10)));
         while (cornerIterator.hasNext() && radiusIterator.hasNext()) {
             String corner = (String) cornerIterator.next();
             // Each radius goes through Number.intValue, so 4.7 becomes 4, and a null entry throws.

@@ -5,7 +5,7 @@
 package com.unity3d.services.core.properties;
 
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * @param <T> the type of the lazy value
  */
 public final class ContextGatedLazy<T> implements Lazy<T> {
-  public final SynchronizedLazyImpl<T> cached;
+  public final Lazy<T> cached;
   public final Function0<T> initializer;
   public final ApplicationContextProvider contextProvider;
 
@@ -25,7 +25,7 @@ public final class ContextGatedLazy<T> implements Lazy<T> {
 
     this.contextProvider = contextProvider;
     this.initializer = initializer;
-    this.cached = new SynchronizedLazyImpl<>(initializer);
+    this.cached = LazyKt.lazy(initializer);
   }
 
   @Override

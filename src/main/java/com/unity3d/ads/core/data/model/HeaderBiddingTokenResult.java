@@ -7,7 +7,8 @@ package com.unity3d.ads.core.data.model;
 
 import gatewayprotocol.v1.HeaderBiddingTokenOuterClass$HeaderBiddingToken;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.ArraysKt___ArraysKt$$ExternalSyntheticLambda0;
 
 public final class HeaderBiddingTokenResult {
@@ -18,14 +19,14 @@ public final class HeaderBiddingTokenResult {
      * A Kotlin synchronized lazy: it computes its value at most once, on first access, under a
      * lock, and then returns the cached result.
      */
-    public final SynchronizedLazyImpl value$delegate;
+    public final Lazy value$delegate;
 
     public HeaderBiddingTokenResult(HeaderBiddingTokenOuterClass$HeaderBiddingToken token, HeaderBiddingTokenType tokenType, SessionTokenWait sessionTokenWait) {
         super();
         this.token = token;
         this.tokenType = tokenType;
         this.sessionTokenWait = sessionTokenWait;
-        this.value$delegate = new SynchronizedLazyImpl(new ArraysKt___ArraysKt$$ExternalSyntheticLambda0(6, this));
+        this.value$delegate = LazyKt.lazy(new ArraysKt___ArraysKt$$ExternalSyntheticLambda0(6, this));
     }
 
     @Override

@@ -1,0 +1,16 @@
+package com.unity3d.ads.adplayer
+
+import com.unity3d.ads.core.data.model.Listeners
+import kotlinx.coroutines.CoroutineScope
+
+/** Plays one loaded ad; it lives as long as its scope. */
+interface AdPlayer {
+    val scope: CoroutineScope
+
+    /** Plays the ad, reporting its progress through listener. */
+    suspend fun show(placementId: String, listener: Listeners)
+
+    fun isRenderProcessGone(): Boolean
+
+    suspend fun destroy()
+}

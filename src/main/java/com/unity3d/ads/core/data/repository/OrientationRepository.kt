@@ -1,0 +1,4 @@
+package com.unity3d.ads.core.data.repository
+
+/** Repository of the screen orientation; the first commit only holds it. */
+class OrientationRepository

@@ -1,0 +1,35 @@
+package com.unity3d.ads.core.domain
+
+import com.unity3d.ads.UnityAds.UnityAdsShowError
+import com.unity3d.ads.UnityAdsShowOptions
+import com.unity3d.ads.core.data.model.AdObjectState
+import com.unity3d.ads.core.data.model.Listeners
+import com.unity3d.services.ads.UnityAdsImplementation
+import com.unity3d.services.core.properties.ClientProperties
+import java.util.UUID
+
+/** Shows the loaded ad whose opportunity id is the options' object id, once. */
+class LegacyShowUseCase(private val unityAds: UnityAdsImplementation) {
+    suspend fun unityAdsSdkShow(placementId: String, loadedAdsOptions: UnityAdsShowOptions, nativeShowListener: Listeners) {
+        if (ClientProperties.getApplicationContext() == null) {
+            nativeShowListener.onError(placementId, UnityAdsShowError.NOT_INITIALIZED, "Unity Ads SDK is not initialized")
+            return
+        }
+        val opportunityId = loadedAdsOptions.objectId?.let { runCatching { UUID.fromString(it) }.getOrNull() }
+        val adObject = opportunityId?.let { unityAds.loadedAds[UnityAdsImplementation.uuidToByteString(it)] }
+        val player = adObject?.adPlayer
+        if (player == null) {
+            nativeShowListener.onError(placementId, UnityAdsShowError.NOT_READY, "No ad loaded for placement $placementId")
+            return
+        }
+        if (!adObject.state.compareAndSet(AdObjectState.LOADED, AdObjectState.SHOWING)) {
+            if (adObject.state.value == AdObjectState.EXPIRED) {
+                nativeShowListener.onError(placementId, UnityAdsShowError.EXPIRED, "The ad has expired")
+            } else {
+                nativeShowListener.onError(placementId, UnityAdsShowError.ALREADY_SHOWING, "The ad is already showing")
+            }
+            return
+        }
+        player.show(placementId, nativeShowListener)
+    }
+}
