@@ -2,7 +2,6 @@
 package gatewayprotocol.v1;
 
 public enum DiagnosticEventRequestOuterClass$DiagnosticEventType {
-    DIAGNOSTIC_EVENT_TYPE_UNSPECIFIED,
     DIAGNOSTIC_EVENT_TYPE_CUSTOM,
     DIAGNOSTIC_EVENT_TYPE_NATIVE_INITIALIZATION_FAILURE_TIME
 }

@@ -4,7 +4,6 @@ package gatewayprotocol.v1;
 
 public final class ErrorOuterClass {
     public enum PublicErrorCode {
-        PUBLIC_ERROR_CODE_UNSPECIFIED(0),
         PUBLIC_ERROR_CODE_INIT_UNKNOWN(1),
         PUBLIC_ERROR_CODE_NOT_INITIALIZED(2),
         PUBLIC_ERROR_CODE_NO_FILL(3),

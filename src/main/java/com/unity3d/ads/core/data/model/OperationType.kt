@@ -1,3 +1,3 @@
 package com.unity3d.ads.core.data.model
 
-enum class OperationType { INITIALIZATION, LOAD, SHOW }
+enum class OperationType { INITIALIZATION }
