@@ -1,0 +1,8 @@
+package io.ktor.util
+
+/**
+ * Names a typed value kept in [Attributes].
+ */
+class AttributeKey<T : Any>(val name: String) {
+    override fun toString(): String = "AttributeKey: $name"
+}
