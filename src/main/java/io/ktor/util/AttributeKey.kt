@@ -3,6 +3,4 @@ package io.ktor.util
 /**
  * Names a typed value kept in [Attributes].
  */
-class AttributeKey<T : Any>(val name: String) {
-    override fun toString(): String = "AttributeKey: $name"
-}
+class AttributeKey<T : Any>(val name: String)
