@@ -28,7 +28,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.d
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.b
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.g
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.h
-import com.unity3d.ads.adplayer.AndroidFullscreenWebViewAdPlayer
+import com.unity3d.ads.adplayer.AndroidFullScreenWebViewAdPlayer
 import com.unity3d.ads.adplayer.DisplayMessage
 import com.unity3d.ads.adplayer.DisplayMessage.VisibilityChanged
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
@@ -223,7 +223,7 @@ class DropCollector(
         }
         6 -> {
             val message = value as DisplayMessage
-            val webPlayer = skipped as AndroidFullscreenWebViewAdPlayer
+            val webPlayer = skipped as AndroidFullScreenWebViewAdPlayer
             // Only messages whose opportunityId equals this player's are forwarded; all others are
             // dropped.
             if (message.opportunityId == webPlayer.opportunityId) {
