@@ -63,8 +63,8 @@ class HttpCallValidatorLambdaTest {
         call(HttpCallValidatorLambda(true, activity, null))
         assertSame(activity, a.activity)
 
-        val player = g().also { call(HttpCallValidatorLambda(it, true, null, 6)) }
-        assertEquals(true, player.muted)
+        val player = g(null).also { call(HttpCallValidatorLambda(it, true, null, 6)) }
+        assertEquals(true, player.flag)
 
         val renderer = LinearAd.Renderer(listOf("off"), listOf("on"))
         LinearAd("imp", renderer, 2).let { call(it, 7, true); call(it, 7, false) }
