@@ -7,6 +7,7 @@ import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.material.ripple.RippleAlpha
 import androidx.compose.runtime.MutableState
 import com.google.android.gms.internal.ads.zzcqb
+import com.google.protobuf.ByteString
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.f
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.i
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.k
@@ -19,8 +20,13 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.h
 import com.unity3d.ads.adplayer.DisplayMessage.OpenUrlResult
 import com.unity3d.ads.adplayer.DisplayMessage.VisibilityChanged
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
+import com.unity3d.ads.core.data.model.AdObject
 import io.ktor.util.StringValuesBuilderImpl
+import java.nio.ByteBuffer
+import java.util.UUID
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.runBlocking
@@ -172,6 +178,16 @@ class DropCollectorTest {
     fun displayKeepsItsOwnMessages() {
         val mine = OpenUrlResult("op1")
         assertEquals(listOf(mine), through(8, FullScreenWebViewDisplay("op1"), mine, OpenUrlResult("op2")))
+    }
+
+    @Test
+    fun adKeepsOpenUrlResultsForItsOpportunity() {
+        val uuid = UUID.randomUUID()
+        val bytes = ByteBuffer.allocate(16).putLong(uuid.mostSignificantBits).putLong(uuid.leastSignificantBits)
+        val ad = AdObject("placement", ByteString.copyFrom(bytes.array()), ByteString.EMPTY, null, CoroutineScope(Job()))
+        val mine = OpenUrlResult(uuid.toString())
+        val other = OpenUrlResult(UUID.randomUUID().toString())
+        assertEquals(listOf(mine), through(9, ad, VisibilityChanged(uuid.toString()), other, mine))
     }
 
     @Test
