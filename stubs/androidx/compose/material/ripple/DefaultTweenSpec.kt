@@ -1,6 +1,4 @@
 // Stand-in for Compose Material's DefaultTweenSpec: the ripple state layer's default 15 ms linear tween.
-@file:JvmName("DefaultTweenSpecKt")
-
 package androidx.compose.material.ripple
 
 import androidx.compose.animation.core.LinearEasing
