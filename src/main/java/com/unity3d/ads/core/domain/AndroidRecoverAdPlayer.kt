@@ -224,6 +224,8 @@ class AndroidRecoverAdPlayer(
                         webViewBridge = webViewBridge,
                     )
                     newAdPlayer = player
+                    adObject.adPlayer = player
+                    adObject.adScope = newAdPlayerScope
 
                     // Wait for AdPlayer to reach ReadyForPlacementShow state or to fail
                     val adPlayerLoadEvent = player.loadEvent.first {

@@ -5,7 +5,7 @@ package com.unity3d.ads.core.domain;
 
 import com.unity3d.ads.core.data.model.AdObject;
 
-import kotlin.time.TimeSource$Monotonic$ValueTimeMark;
+import kotlin.time.TimeSource;
 
 public final class LoadContext {
     /**
@@ -13,13 +13,13 @@ public final class LoadContext {
      * locking.
      */
     public volatile AdObject adObject;
-    public final TimeSource$Monotonic$ValueTimeMark startTime;
+    public final TimeSource.Monotonic.ValueTimeMark startTime;
 
     public final void setAdObject(AdObject adObject) {
         this.adObject = adObject;
     }
 
-    public LoadContext(TimeSource$Monotonic$ValueTimeMark startTime) {
+    public LoadContext(TimeSource.Monotonic.ValueTimeMark startTime) {
         this.startTime = startTime;
     }
 }

@@ -6,6 +6,8 @@ package com.unity3d.ads.core.domain
 class RecoverAdPlayer {
     sealed class Result {
         data object NotNeeded : Result()
+        data object Skipped : Result()
+        data object Recovered : Result()
         data class Failed(val reason: String) : Result()
     }
 }

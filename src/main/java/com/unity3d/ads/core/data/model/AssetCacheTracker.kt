@@ -19,4 +19,29 @@ class AssetCacheTracker {
         val mandatoryFilesCached: Int?,
     )
 
+    private val cachedAssets = mutableListOf<CachedAsset>()
+    private var mandatoryRequested = 0
+    private var mandatoryCached = 0
+    private var cachingTimeMs = 0L
+
+    /** Records one caching attempt; [asset] is null when it failed. */
+    @Synchronized
+    fun track(required: Boolean, asset: CachedAsset?, timeMs: Long) {
+        if (required) {
+            mandatoryRequested++
+            if (asset != null) mandatoryCached++
+        }
+        asset?.let { cachedAssets += it }
+        cachingTimeMs += timeMs
+    }
+
+    /** Sums what was recorded; cacheHit is set once an asset was cached, and tells whether all came from the cache. */
+    @Synchronized
+    fun snapshot() = Snapshot(
+        cacheHit = if (cachedAssets.isEmpty()) null else cachedAssets.all { it.fromCache },
+        cachedAssetSizeBytes = cachedAssets.sumOf { it.sizeBytes },
+        cachingTimeMs = cachingTimeMs,
+        mandatoryFilesRequested = mandatoryRequested,
+        mandatoryFilesCached = mandatoryCached,
+    )
 }

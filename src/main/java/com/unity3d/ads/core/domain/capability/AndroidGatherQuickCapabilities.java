@@ -6,17 +6,18 @@ package com.unity3d.ads.core.domain.capability;
 
 import java.util.List;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.collections.ArraysKt___ArraysKt$$ExternalSyntheticLambda0;
 
 public final class AndroidGatherQuickCapabilities {
     public final List checkers;
-    public final SynchronizedLazyImpl capabilities$delegate;
+    public final Lazy capabilities$delegate;
 
     public AndroidGatherQuickCapabilities(List checkers) {
         this.checkers = checkers;
         // Capabilities are gathered lazily, once, on first access
-        this.capabilities$delegate = new SynchronizedLazyImpl(
+        this.capabilities$delegate = LazyKt.lazy(
                 new ArraysKt___ArraysKt$$ExternalSyntheticLambda0(14, this));
     }
 }

@@ -1,0 +1,10 @@
+/* WorkManager job that sends the kept diagnostic events. */
+package com.unity3d.ads.core.domain.work
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+
+class DiagnosticEventJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
+    override suspend fun doWork(): Result = TODO()
+}
