@@ -1,6 +1,7 @@
 /*
  * Stand-in for the full-screen web ad player (a renderer): it keeps what it is given (bridge,
- * scope, allowed PII, invocations) and forwards the load events the ad viewer reports.
+ * scope, allowed PII, invocations), forwards the load events the ad viewer reports, and shows
+ * like the plain stand-in player.
  */
 package com.unity3d.ads.adplayer
 
@@ -12,14 +13,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class AndroidFullScreenWebViewAdPlayer(
     val webViewBridge: WebViewBridge,
     override val scope: CoroutineScope,
-) : AdPlayer {
+) : AdPlayer by StandInAdPlayer(scope) {
     var opportunityId: String? = null
     var renderProcessGone = false
     var allowedPii: Boolean? = null
         private set
     val invocations = mutableListOf<String>()
-    override val loadEvent = MutableSharedFlow<LoadEvent>(replay = 1)
-    override val messagesToWebView = MutableSharedFlow<List<String>>()
+    val loadEvent = MutableSharedFlow<LoadEvent>(replay = 1)
+    val messagesToWebView = MutableSharedFlow<List<String>>()
 
     fun setAllowedPii(allowed: Boolean) {
         allowedPii = allowed

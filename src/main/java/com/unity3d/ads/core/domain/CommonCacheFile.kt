@@ -30,7 +30,7 @@ class CommonCacheFile(private val contextProvider: ApplicationContextProvider) {
         val asset = (result as? CacheResult.Success)?.let {
             AssetCacheTracker.CachedAsset(it.fromCache, it.file.length())
         }
-        adObject.assetCacheTracker.track(required, asset, startMark.elapsedNow().inWholeMilliseconds)
+        adObject.assetCacheTracker?.track(required, asset, startMark.elapsedNow().inWholeMilliseconds)
         result
     }
 

@@ -25,7 +25,7 @@ class AdObject(
     var activity: WeakReference<Activity>? = null
     var isRecovered = false
     var adViewerLoadData: AdViewerScript? = null
-    var assetCacheTracker: AssetCacheTracker? = null
+    var assetCacheTracker: AssetCacheTracker? = AssetCacheTracker()
 
     /** What the ad viewer was loaded from, kept so that a lost player can be rebuilt. */
     data class AdViewerScript(val script: String, val mraidPath: String?, val location: String?)

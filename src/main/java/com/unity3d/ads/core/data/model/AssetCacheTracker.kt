@@ -5,31 +5,6 @@
 package com.unity3d.ads.core.data.model
 
 class AssetCacheTracker {
-    private val cachedAssets = java.util.concurrent.CopyOnWriteArrayList<CachedAsset>()
-    @Volatile private var startedAtMs: Long? = null
-    @Volatile private var cachingTimeMs: Long? = null
-    @Volatile private var mandatoryFilesRequested: Int? = null
-
-    /** Called when caching starts with the number of required files asked for. */
-    fun start(mandatoryFiles: Int) {
-        startedAtMs = System.currentTimeMillis()
-        mandatoryFilesRequested = mandatoryFiles
-    }
-
-    /** Called for each required file that was cached; the last one fixes the caching time. */
-    fun cached(asset: CachedAsset) {
-        cachedAssets.add(asset)
-        startedAtMs?.let { cachingTimeMs = System.currentTimeMillis() - it }
-    }
-
-    /** Null metrics were never recorded; a cache hit means every cached file came from the cache. */
-    fun snapshot() = Snapshot(
-        cachedAssets.takeIf { it.isNotEmpty() }?.all { it.fromCache },
-        cachedAssets.takeIf { it.isNotEmpty() }?.sumOf { it.sizeBytes },
-        cachingTimeMs,
-        mandatoryFilesRequested,
-        mandatoryFilesRequested?.let { cachedAssets.size },
-    )
 
     data class CachedAsset(val fromCache: Boolean, val sizeBytes: Long)
 
