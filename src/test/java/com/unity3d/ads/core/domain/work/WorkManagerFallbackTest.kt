@@ -1,0 +1,64 @@
+package com.unity3d.ads.core.domain.work
+
+import android.content.Context
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.unity3d.ads.core.data.repository.AndroidDiagnosticEventRepository
+import com.unity3d.ads.core.data.repository.AndroidSessionRepository
+import com.unity3d.ads.core.domain.SendDiagnosticEvent
+import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WorkManagerFallbackTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val session = AndroidSessionRepository().apply {
+        gameId = "g"
+        nativeConfiguration.featureFlags.enableWorkmanagerFallback = true
+    }
+    private val events = AndroidDiagnosticEventRepository()
+
+    private fun fallback(context: Context? = app) =
+        WorkManagerFallback({ context }, session, SendDiagnosticEvent(GetDiagnosticEventRequest(), events))
+
+    /** Declares the startup provider with [metadata], then gives the reported debug text, or false when not enabled. */
+    private fun debugWith(vararg metadata: Pair<String, String>): Any? {
+        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            packageName = app.packageName
+            name = "androidx.startup.InitializationProvider"
+            authority = "startup"
+            if (metadata.isNotEmpty()) metaData = Bundle().apply { metadata.forEach { (k, v) -> putString(k, v) } }
+        })
+        return if (fallback().isEnabled()) events.getDiagnosticEvents().last().stringTags["reason_debug"] else false
+    }
+
+    @Test
+    fun missingInitializerTurnsTheFallbackOnAndIsReportedOnce() {
+        val fallback = fallback()
+        assert(fallback.isEnabled() && fallback.isEnabled())
+        val event = events.getDiagnosticEvents().single()
+        assertEquals("native_workmanager_fallback", event.customEventType)
+        assertEquals(mapOf("reason" to "initializer_missing", "reason_debug" to "provider_missing", "game_id" to "g"), event.stringTags)
+    }
+
+    @Test
+    fun initializerMetadataAndWorkManagerDecide() {
+        val key = "androidx.work.WorkManagerInitializer"
+        assertEquals("initializer_value:x", debugWith(key to "x"))
+        assertEquals("initializer_removed:A,B", debugWith("B" to "androidx.startup", "A" to "androidx.startup", "C" to "x"))
+        assertEquals("initializer_removed", debugWith())
+        assertEquals(false, debugWith(key to "androidx.startup"))
+        WorkManager.initialize(app, Configuration.Builder().build())
+        assertEquals(false, debugWith())
+        assertEquals(false, fallback(null).isEnabled())
+        session.nativeConfiguration.featureFlags.enableWorkmanagerFallback = false
+        assertEquals(false, fallback().isEnabled())
+    }
+}
