@@ -3,12 +3,12 @@ package com.unity3d.ads.core.domain.work
 import android.content.Context
 import android.content.pm.ProviderInfo
 import android.os.Bundle
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.unity3d.ads.core.data.repository.AndroidDiagnosticEventRepository
-import com.unity3d.ads.core.data.repository.AndroidSessionRepository
+import androidx.work.*
+import com.unity3d.ads.core.data.repository.*
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
+import com.unity3d.ads.core.domain.capability.WorkManagerCapabilitiesChecker
 import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
+import gatewayprotocol.v1.InitializationRequestOuterClass.QuickCapabilities.Android.Capability.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,14 +28,17 @@ class WorkManagerFallbackTest {
     private fun fallback(context: Context? = app) =
         WorkManagerFallback({ context }, session, SendDiagnosticEvent(GetDiagnosticEventRequest(), events))
 
-    /** Declares the startup provider with [metadata], then gives the reported debug text, or false when not enabled. */
-    private fun debugWith(vararg metadata: Pair<String, String>): Any? {
+    private fun declareStartupProvider(vararg metadata: Pair<String, String>) =
         shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
             packageName = app.packageName
             name = "androidx.startup.InitializationProvider"
             authority = "startup"
             if (metadata.isNotEmpty()) metaData = Bundle().apply { metadata.forEach { (k, v) -> putString(k, v) } }
         })
+
+    /** The reported debug text with the provider's [metadata], or false when the fallback stays off. */
+    private fun debugWith(vararg metadata: Pair<String, String>): Any? {
+        declareStartupProvider(*metadata)
         return if (fallback().isEnabled()) events.getDiagnosticEvents().last().stringTags["reason_debug"] else false
     }
 
@@ -60,5 +63,12 @@ class WorkManagerFallbackTest {
         assertEquals(false, fallback(null).isEnabled())
         session.nativeConfiguration.featureFlags.enableWorkmanagerFallback = false
         assertEquals(false, fallback().isEnabled())
+    }
+
+    @Test
+    fun capabilitiesCountTheStartupProviderOnceItResolves() {
+        assertEquals(listOf(CAPABILITY_WORK_MANAGER), WorkManagerCapabilitiesChecker { app }())
+        declareStartupProvider()
+        assertEquals(listOf(CAPABILITY_WORK_MANAGER, CAPABILITY_ANDROIDX_STARTUP_PROVIDER), WorkManagerCapabilitiesChecker { app }())
     }
 }
