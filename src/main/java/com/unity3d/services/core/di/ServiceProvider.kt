@@ -4,6 +4,7 @@ import com.unity3d.ads.core.data.datasource.AndroidCurrentActivityDataSource
 import com.unity3d.ads.core.data.datasource.AndroidLifecycleDataSource
 import com.unity3d.ads.core.data.repository.AndroidDiagnosticEventRepository
 import com.unity3d.ads.core.data.repository.AndroidSessionRepository
+import com.unity3d.ads.core.data.repository.OperativeEventRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.AndroidMissingContextInitFailure
 import com.unity3d.ads.core.domain.LegacyShowUseCase
@@ -39,6 +40,7 @@ class ServiceRegistry {
         ServiceKey(AndroidCurrentActivityDataSource::class) -> AndroidCurrentActivityDataSource()
         ServiceKey(AndroidLifecycleDataSource::class) -> AndroidLifecycleDataSource()
         ServiceKey(AndroidDiagnosticEventRepository::class) -> AndroidDiagnosticEventRepository()
+        ServiceKey(OperativeEventRepository::class) -> OperativeEventRepository()
         ServiceKey(GetDiagnosticEventRequest::class) -> GetDiagnosticEventRequest()
         ServiceKey(SendDiagnosticEvent::class) -> SendDiagnosticEvent(get(), get())
         ServiceKey(UnityLogger::class) -> UnityLogger()

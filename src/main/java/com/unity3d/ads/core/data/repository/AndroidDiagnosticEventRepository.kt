@@ -12,4 +12,8 @@ class AndroidDiagnosticEventRepository {
     }
 
     fun getDiagnosticEvents(): List<DiagnosticEvent> = events.toList()
+
+    /** Returns the kept events and forgets them. */
+    @Synchronized
+    fun takeDiagnosticEvents(): List<DiagnosticEvent> = events.toList().also { events.removeAll(it) }
 }

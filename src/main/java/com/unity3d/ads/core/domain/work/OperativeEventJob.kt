@@ -1,10 +1,18 @@
-/* WorkManager job that sends the kept operative events. */
+/* WorkManager job that sends the kept operative events to the ad server. */
 package com.unity3d.ads.core.domain.work
 
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.unity3d.ads.core.data.repository.OperativeEventRepository
+import com.unity3d.ads.gatewayclient.AdServer
+import com.unity3d.services.core.di.ServiceKey
+import com.unity3d.services.core.di.ServiceProvider
 
 class OperativeEventJob(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
-    override suspend fun doWork(): Result = TODO()
+    override suspend fun doWork(): Result {
+        val repository = ServiceProvider.serviceRegistry.resolveService(ServiceKey(OperativeEventRepository::class))
+        AdServer.receivedEvents.addAll((repository as OperativeEventRepository).takeOperativeEvents())
+        return Result.success()
+    }
 }

@@ -8,7 +8,11 @@ import com.unity3d.ads.core.data.repository.*
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.capability.WorkManagerCapabilitiesChecker
 import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
+import com.unity3d.ads.gatewayclient.AdServer
+import com.unity3d.services.core.di.ServiceKey
+import com.unity3d.services.core.di.ServiceProvider.serviceRegistry
 import gatewayprotocol.v1.InitializationRequestOuterClass.QuickCapabilities.Android.Capability.*
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +74,14 @@ class WorkManagerFallbackTest {
         assertEquals(listOf(CAPABILITY_WORK_MANAGER), WorkManagerCapabilitiesChecker { app }())
         declareStartupProvider()
         assertEquals(listOf(CAPABILITY_WORK_MANAGER, CAPABILITY_ANDROIDX_STARTUP_PROVIDER), WorkManagerCapabilitiesChecker { app }())
+    }
+
+    @Test
+    fun jobsSendTheKeptEventsToTheServer() = runBlocking {
+        (serviceRegistry.resolveService(ServiceKey(SendDiagnosticEvent::class)) as SendDiagnosticEvent)("kept")
+        val params = WorkerParameters(Data.Builder().build(), 0)
+        assertEquals(ListenableWorker.Result.success(), DiagnosticEventJob(app, params).doWork())
+        assertEquals("kept", (AdServer.receivedEvents.last() as? gatewayprotocol.v1.`DiagnosticEventRequestOuterClass$DiagnosticEvent`)?.customEventType)
+        assertEquals(ListenableWorker.Result.success(), OperativeEventJob(app, params).doWork())
     }
 }
