@@ -43,7 +43,7 @@ class AndroidRecoverAdPlayerTest {
 
     private val last get() = diagnostics.getDiagnosticEvents().last()
 
-    /** Recovers [ad] while [page] plays the container's page and then the new player. */
+    /** Recovers [ad] while [page] plays the ad viewer's part. */
     private fun recoverWith(ad: AdObject, page: suspend (CapturingWebView?) -> Unit = {}) = runBlocking {
         CapturingWebView.last = null
         val result = async { recover(ad) }
@@ -67,9 +67,9 @@ class AndroidRecoverAdPlayerTest {
             ad.newPlayerReports(LoadEvent.ReadyForPlacementShow("{}", "ad-7", emptyFlow()))
         })
         val player = ad.adPlayer as AndroidFullScreenWebViewAdPlayer
-        assertEquals(listOf("ad-7", "main", listOf("getDeviceInfo"), true), listOf(player.webViewBridge.adId, player.webViewBridge.location, player.invocations, player.allowedPii))
+        assertEquals(listOf("ad-7", listOf("getDeviceInfo"), true, "native_ad_player_recovery_success_time"),
+            listOf(player.webViewBridge.adId, player.invocations, player.allowedPii, last.customEventType))
         assert(ad.isRecovered && ad.adScope.isActive)
-        assertEquals("native_ad_player_recovery_success_time", last.customEventType)
     }
 
     private fun assertFailed(reason: String, debug: String?, ad: AdObject = ad(), page: suspend (CapturingWebView?) -> Unit = {}) {

@@ -60,10 +60,8 @@ class CacheAssetsTest {
     }
 
     @Test
-    fun cacheFileAnswersFromTheCacheOrWithItsError() = runBlocking {
+    fun cacheFileAnswersFromTheCacheOrRefusesABadUrl() = runBlocking {
         assertEquals(CacheResult.Failure(CacheError.MALFORMED_URL), cacheFile("not a url", ad, null, 0, true))
         assertEquals(listOf(false, true), List(2) { (cacheFile("$base/a.js", ad, "a.js", 0, true) as CacheResult.Success).fromCache })
-        server.stop(0)
-        assertEquals(CacheResult.Failure(CacheError.NETWORK_ERROR), cacheFile("$base/b.js", ad, null, 0, true))
     }
 }

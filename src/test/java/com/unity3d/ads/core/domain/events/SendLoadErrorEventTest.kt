@@ -16,10 +16,7 @@ import kotlin.time.TimeSource
 import kotlinx.coroutines.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
 class SendLoadErrorEventTest {
     private val repository = OperativeEventRepository()
     private val placement = ByteString.copyFromUtf8("video")

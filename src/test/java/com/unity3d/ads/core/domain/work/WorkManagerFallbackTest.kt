@@ -1,6 +1,7 @@
 package com.unity3d.ads.core.domain.work
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.pm.ProviderInfo
 import android.os.Bundle
 import androidx.work.*
@@ -9,8 +10,10 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.capability.WorkManagerCapabilitiesChecker
 import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
 import com.unity3d.ads.gatewayclient.AdServer
+import com.unity3d.services.core.properties.ApplicationContextProvider
 import com.unity3d.services.core.di.ServiceKey
 import com.unity3d.services.core.di.ServiceProvider.serviceRegistry
+import gatewayprotocol.v1.`DiagnosticEventRequestOuterClass$DiagnosticEvent`
 import gatewayprotocol.v1.InitializationRequestOuterClass.QuickCapabilities.Android.Capability.*
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,8 +54,7 @@ class WorkManagerFallbackTest {
         val fallback = fallback()
         assert(fallback.isEnabled() && fallback.isEnabled())
         val event = events.getDiagnosticEvents().single()
-        assertEquals("native_workmanager_fallback", event.customEventType)
-        assertEquals(mapOf("reason" to "initializer_missing", "reason_debug" to "provider_missing", "game_id" to "g"), event.stringTags)
+        assertEquals("native_workmanager_fallback" to mapOf("reason" to "initializer_missing", "reason_debug" to "provider_missing", "game_id" to "g"), event.customEventType to event.stringTags)
     }
 
     @Test
@@ -81,7 +83,39 @@ class WorkManagerFallbackTest {
         (serviceRegistry.resolveService(ServiceKey(SendDiagnosticEvent::class)) as SendDiagnosticEvent)("kept")
         val params = WorkerParameters(Data.Builder().build(), 0)
         assertEquals(ListenableWorker.Result.success(), DiagnosticEventJob(app, params).doWork())
-        assertEquals("kept", (AdServer.receivedEvents.last() as? gatewayprotocol.v1.`DiagnosticEventRequestOuterClass$DiagnosticEvent`)?.customEventType)
+        assertEquals("kept", AdServer.receivedEvents.filterIsInstance<`DiagnosticEventRequestOuterClass$DiagnosticEvent`>().last().customEventType)
         assertEquals(ListenableWorker.Result.success(), OperativeEventJob(app, params).doWork())
+    }
+}
+
+/** Plain JUnit: the check loaded where WorkManager is missing, or where a job's constructor takes another WorkerParameters. */
+class WorkManagerFallbackLinkageTest {
+    private fun loader(own: List<String>, other: (String) -> Class<*>? = { null }) = object : ClassLoader(javaClass.classLoader) {
+        override fun loadClass(name: String, resolve: Boolean): Class<*> = synchronized(getClassLoadingLock(name)) {
+            findLoadedClass(name) ?: other(name) ?: if (own.any(name::startsWith)) {
+                val bytes = parent.getResourceAsStream(name.replace('.', '/') + ".class")!!.readBytes()
+                defineClass(name, bytes, 0, bytes.size)
+            } else super.loadClass(name, resolve)
+        }
+    }
+
+    private fun reportedWith(other: (String) -> Class<*>?): List<String?> {
+        val events = AndroidDiagnosticEventRepository()
+        val session = AndroidSessionRepository().apply { nativeConfiguration.featureFlags.enableWorkmanagerFallback = true }
+        val name = WorkManagerFallback::class.java.name
+        val fallback = loader(listOf(name), other).loadClass(name).constructors.single()
+            .newInstance(ApplicationContextProvider { ContextWrapper(null) }, session, SendDiagnosticEvent(GetDiagnosticEventRequest(), events))
+        fallback.javaClass.getMethod("isEnabled").invoke(fallback)
+        return events.getDiagnosticEvents().single().stringTags.run { listOf(get("reason"), get("reason_debug")) }
+    }
+
+    @Test
+    fun missingOrStrippedWorkManagerClassesAreReported() {
+        val merger = OverwritingInputMerger::class.java.name
+        assertEquals(listOf("workmanager_missing", "java.lang.NoClassDefFoundError: ${merger.replace('.', '/')}"),
+            reportedWith { if (it == merger) throw ClassNotFoundException(it) else null })
+        val job = OperativeEventJob::class.java.name
+        val jobs = loader(listOf(job, WorkerParameters::class.java.name))
+        assertEquals(listOf("constructor_stripped", job), reportedWith { if (it == job) jobs.loadClass(it) else null })
     }
 }
