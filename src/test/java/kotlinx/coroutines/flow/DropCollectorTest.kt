@@ -17,9 +17,11 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.l
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.b
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.g
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.videoplayer.h
+import com.unity3d.ads.adplayer.AndroidFullScreenWebViewAdPlayer
 import com.unity3d.ads.adplayer.DisplayMessage.OpenUrlResult
 import com.unity3d.ads.adplayer.DisplayMessage.VisibilityChanged
 import com.unity3d.ads.adplayer.FullScreenWebViewDisplay
+import com.unity3d.ads.adplayer.WebViewBridge
 import com.unity3d.ads.core.data.model.AdObject
 import io.ktor.util.StringValuesBuilderImpl
 import java.nio.ByteBuffer
@@ -166,6 +168,14 @@ class DropCollectorTest {
         DropCollector(5, blur, player).emit(true)
         assertTrue(blur.q)
         assertEquals(0L, player.position)
+    }
+
+    @Test
+    fun fullScreenPlayerKeepsItsOwnMessages() {
+        val player = AndroidFullScreenWebViewAdPlayer(WebViewBridge("{}", null, "ad"), CoroutineScope(Job()))
+        player.opportunityId = "op1"
+        val mine = VisibilityChanged("op1")
+        assertEquals(listOf(mine), through(6, player, mine, OpenUrlResult("op2")))
     }
 
     @Test
