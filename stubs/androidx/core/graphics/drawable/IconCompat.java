@@ -33,16 +33,9 @@ public class IconCompat {
         }
     }
 
+    // Only bitmap (1) and adaptive bitmap (5) icons reach the platform: URI icons are decoded first.
     public Icon toIcon() {
-        switch (mType) {
-            case 1:
-                return Icon.createWithBitmap((Bitmap) mObj1);
-            case 5:
-                return Icon.createWithAdaptiveBitmap((Bitmap) mObj1);
-            case 4:
-                return Icon.createWithContentUri((String) mObj1);
-            default:
-                return Icon.createWithAdaptiveBitmapContentUri((String) mObj1);
-        }
+        Bitmap bitmap = (Bitmap) mObj1;
+        return mType == 5 ? Icon.createWithAdaptiveBitmap(bitmap) : Icon.createWithBitmap(bitmap);
     }
 }

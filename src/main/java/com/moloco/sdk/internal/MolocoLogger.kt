@@ -10,7 +10,7 @@ object MolocoLogger {
         Log.i(tag, message)
     }
 
-    fun error(tag: String, message: String, throwable: Throwable? = null) {
+    fun error(tag: String, message: String, throwable: Throwable) {
         Log.e(tag, message, throwable)
     }
 }
