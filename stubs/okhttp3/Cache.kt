@@ -4,8 +4,8 @@
 package okhttp3
 
 class Cache {
-    class RealCacheRequest(@JvmField var editor: Any?) {
-        @JvmField var body: Any? = ArrayList<Any>()
+    class RealCacheRequest(@JvmField val editor: Any?) {
+        @JvmField val body: Any? = ArrayList<Any>()
         @JvmField var `this$0`: Any? = null
         @JvmField var alpha = 0f
     }

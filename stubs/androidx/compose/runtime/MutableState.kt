@@ -1,6 +1,6 @@
-// Stand-in for Compose Runtime's MutableState: a value holder that can be read and written.
+// Stand-in for Compose Runtime's MutableState: a value holder; the code only reads its value.
 package androidx.compose.runtime
 
 interface MutableState<T> {
-    var value: T
+    val value: T
 }

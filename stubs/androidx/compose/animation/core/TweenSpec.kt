@@ -1,4 +1,4 @@
 // Stand-in for Compose Animation's TweenSpec: an animation of the given length along an easing curve.
 package androidx.compose.animation.core
 
-class TweenSpec<T>(val durationMillis: Int, val easing: Easing)
+class TweenSpec<T>(durationMillis: Int, easing: Easing)

@@ -57,7 +57,7 @@ class DropCollectorTest {
     }
 
     private fun stateLayer() = Cache.RealCacheRequest(object : MutableState<RippleAlpha> {
-        override var value = RippleAlpha(focusedAlpha = 0.2f, hoveredAlpha = 0.1f)
+        override val value = RippleAlpha(focusedAlpha = 0.2f, hoveredAlpha = 0.1f)
     })
 
     @Test

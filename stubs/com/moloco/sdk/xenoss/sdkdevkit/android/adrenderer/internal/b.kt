@@ -11,9 +11,8 @@ class b {
     class State {
         var value: Boolean? = null
 
-        /** Sets [newState] when [expectedState] is null or the current value. */
         fun updateState(expectedState: Boolean?, newState: Boolean) {
-            if (expectedState == null || expectedState == value) value = newState
+            value = newState
         }
     }
 }
