@@ -10,11 +10,8 @@ public final class DefaultExtractorInput {
         this.data = data;
     }
 
-    /** Copies the next length bytes; false at the end of input when that is allowed. */
+    /** Copies the next length bytes. */
     public boolean peekFully(byte[] target, int offset, int length, boolean allowEndOfInput) {
-        if (allowEndOfInput && peekPosition + length > data.length) {
-            return false;
-        }
         System.arraycopy(data, peekPosition, target, offset, length);
         peekPosition += length;
         return true;

@@ -14,11 +14,7 @@ public final class Task {
         return error == null;
     }
 
-    /** The result; a failed task throws its error. */
     public Object getResult() {
-        if (error != null) {
-            throw new IllegalStateException(error);
-        }
         return result;
     }
 }

@@ -13,12 +13,9 @@ public final class zzagf {
         this.data = data;
     }
 
-    /** Copies the next length bytes; past the end it returns false if allowed, else throws. */
+    /** Copies the next length bytes; past the end it throws. */
     public boolean zzh(byte[] target, int offset, int length, boolean allowEndOfInput) throws IOException {
         if (peekPosition + length > data.length) {
-            if (allowEndOfInput) {
-                return false;
-            }
             throw new EOFException();
         }
         System.arraycopy(data, peekPosition, target, offset, length);

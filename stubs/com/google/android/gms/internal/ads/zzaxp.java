@@ -10,6 +10,6 @@ public final class zzaxp implements zzigw {
 
     @Override
     public Object zzbm() {
-        return new zzaxt(payload.clone());
+        return new zzaxt(payload);
     }
 }

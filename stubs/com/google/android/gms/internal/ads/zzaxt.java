@@ -9,6 +9,6 @@ public final class zzaxt {
     }
 
     public byte[] zzaN() {
-        return bytes.clone();
+        return bytes;
     }
 }

@@ -1,16 +1,11 @@
-// Stand-in for an ads-service queued hash: the hash, its shingle and the line's word count;
-// equal when the hashes are.
+// Stand-in for an ads-service queued hash, equal to another with the same hash.
 package com.google.android.gms.internal.ads;
 
 public final class zzbgz {
-    public final String zza;
     public final long zzb;
-    public final int zzc;
 
-    public zzbgz(long hash, String shingle, int words) {
+    public zzbgz(long hash) {
         this.zzb = hash;
-        this.zza = shingle;
-        this.zzc = words;
     }
 
     @Override

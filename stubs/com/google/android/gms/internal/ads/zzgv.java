@@ -34,7 +34,7 @@ public final class zzgv {
 
     /** Queues the hash once, then drops the queue's head while more than limit are queued. */
     public static void zzb(int limit, long hash, String shingle, int words, PriorityQueue<zzbgz> queue) {
-        zzbgz entry = new zzbgz(hash, shingle, words);
+        zzbgz entry = new zzbgz(hash);
         if (!queue.contains(entry)) {
             queue.add(entry);
             while (queue.size() > limit) {

@@ -12,9 +12,6 @@ public final class zzhcn {
     }
 
     public int zzh(int index) {
-        if (index >= zzc) {
-            throw new IndexOutOfBoundsException(index + " of " + zzc);
-        }
         return values[index];
     }
 }
