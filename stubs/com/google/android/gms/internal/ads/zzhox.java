@@ -2,10 +2,10 @@
 package com.google.android.gms.internal.ads;
 
 public final class zzhox {
-    /** Words split at whitespace, or also at punctuation unless keepPunctuation is set. */
+    /** The line's words: its runs of letters and digits. */
     public static String[] zzb(String line, boolean keepPunctuation) {
-        String trimmed = line.replaceAll(keepPunctuation ? "^\\s+" : "^[^\\p{L}\\p{N}]+", "");
-        return trimmed.isEmpty() ? new String[0] : trimmed.split(keepPunctuation ? "\\s+" : "[^\\p{L}\\p{N}]+");
+        String trimmed = line.replaceAll("^[^\\p{L}\\p{N}]+", "");
+        return trimmed.isEmpty() ? new String[0] : trimmed.split("[^\\p{L}\\p{N}]+");
     }
 
     /** The word's 32-bit hash. */
