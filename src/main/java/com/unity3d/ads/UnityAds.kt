@@ -13,7 +13,7 @@ import com.unity3d.services.core.properties.ClientProperties
 object UnityAds {
     enum class UnityAdsShowCompletionState { SKIPPED, COMPLETED }
 
-    enum class UnityAdsShowError { NOT_INITIALIZED, NOT_READY, ALREADY_SHOWING, TIMEOUT, EXPIRED }
+    enum class UnityAdsShowError { NOT_READY, ALREADY_SHOWING, TIMEOUT, EXPIRED }
 
     /**
      * Starts the SDK: keeps the application context and the game id, and follows the app's

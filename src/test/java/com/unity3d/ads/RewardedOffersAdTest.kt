@@ -3,11 +3,14 @@ package com.unity3d.ads
 import android.app.Activity
 import android.os.Looper
 import com.unity3d.ads.core.data.datasource.AndroidCurrentActivityDataSource
+import com.unity3d.ads.core.data.model.AdObject
 import com.unity3d.ads.core.data.model.AdObjectState
 import com.unity3d.ads.core.data.repository.AndroidDiagnosticEventRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
+import com.unity3d.ads.core.domain.InternalLoadListener
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.gatewayclient.AdServer
+import com.unity3d.services.ads.UnityAdsImplementation
 import com.unity3d.services.core.di.ServiceKey
 import com.unity3d.services.core.di.ServiceProvider
 import com.unity3d.services.core.properties.ClientProperties
@@ -79,9 +82,9 @@ class RewardedOffersAdTest {
     @Test
     fun initializeWithoutContextReportsTheFailure() {
         val repository = service<AndroidDiagnosticEventRepository>()
-        val before = repository.getDiagnosticEvents().size
+        repository.takeDiagnosticEvents()
         UnityAds.initialize(null, "game-1")
-        val event = repository.getDiagnosticEvents().drop(before).single()
+        val event = repository.takeDiagnosticEvents().single()
         assertEquals(DiagnosticEventType.DIAGNOSTIC_EVENT_TYPE_NATIVE_INITIALIZATION_FAILURE_TIME, event.eventType)
         assertEquals("context_null", event.stringTags["reason"])
         assertEquals("false", event.stringTags["new_api"])
@@ -121,7 +124,7 @@ class RewardedOffersAdTest {
 
         // Diagnostics carry the ad they are about.
         service<SendDiagnosticEvent>()("native_test_time", 1.5, mapOf("a" to "b"), adObject)
-        val event = service<AndroidDiagnosticEventRepository>().getDiagnosticEvents().last()
+        val event = service<AndroidDiagnosticEventRepository>().takeDiagnosticEvents().last()
         assertEquals("native_test_time", event.customEventType)
         assertEquals("b", event.stringTags["a"])
         assertEquals(Okio.toUUID(adObject.opportunityId), Okio.toUUID(event.impressionOpportunityId))
@@ -130,6 +133,11 @@ class RewardedOffersAdTest {
     @Test
     fun loadFailsBeforeInitializeOrWithoutFill() {
         assertEquals(null to UnityAdsError.ADS_SDK_NOT_INITIALIZED, load("rewarded"))
+        UnityAdsImplementation.getInstance().load("rewarded", UnityAdsLoadOptions(), object : InternalLoadListener {
+            override fun onAdLoadFail(error: UnityAdsError) { calls += error.message }
+            override fun onAdLoaded(adObject: AdObject) {}
+        })
+        assertEquals(listOf(UnityAdsError.ADS_SDK_NOT_INITIALIZED.message), calls)
         UnityAds.initialize(app, "game-1")
         val (ad, error) = load("")
         assertNull(ad)

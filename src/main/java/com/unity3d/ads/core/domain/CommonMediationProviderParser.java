@@ -10,15 +10,8 @@ public final class CommonMediationProviderParser {
         if (name == null || name.isEmpty()) {
             return ClientInfoOuterClass$MediationProvider.MEDIATION_PROVIDER_UNSPECIFIED;
         }
-        String lower = name.toLowerCase(Locale.ROOT);
-        if (lower.contains("admob")) {
+        if (name.toLowerCase(Locale.ROOT).contains("admob")) {
             return ClientInfoOuterClass$MediationProvider.MEDIATION_PROVIDER_ADMOB;
-        }
-        if (lower.equals("max") || lower.contains("applovin")) {
-            return ClientInfoOuterClass$MediationProvider.MEDIATION_PROVIDER_MAX;
-        }
-        if (lower.contains("levelplay") || lower.contains("ironsource")) {
-            return ClientInfoOuterClass$MediationProvider.MEDIATION_PROVIDER_LEVELPLAY;
         }
         return ClientInfoOuterClass$MediationProvider.MEDIATION_PROVIDER_CUSTOM;
     }

@@ -5,18 +5,12 @@ import com.unity3d.ads.UnityAdsShowOptions
 import com.unity3d.ads.core.data.model.AdObjectState
 import com.unity3d.ads.core.data.model.Listeners
 import com.unity3d.services.ads.UnityAdsImplementation
-import com.unity3d.services.core.properties.ClientProperties
 import java.util.UUID
 
 /** Shows the loaded ad whose opportunity id is the options' object id, once. */
 class LegacyShowUseCase(private val unityAds: UnityAdsImplementation) {
     suspend fun unityAdsSdkShow(placementId: String, loadedAdsOptions: UnityAdsShowOptions, nativeShowListener: Listeners) {
-        if (ClientProperties.getApplicationContext() == null) {
-            nativeShowListener.onError(placementId, UnityAdsShowError.NOT_INITIALIZED, "Unity Ads SDK is not initialized")
-            return
-        }
-        val opportunityId = loadedAdsOptions.objectId?.let { runCatching { UUID.fromString(it) }.getOrNull() }
-        val adObject = opportunityId?.let { unityAds.loadedAds[UnityAdsImplementation.uuidToByteString(it)] }
+        val adObject = loadedAdsOptions.objectId?.let { unityAds.loadedAds[UnityAdsImplementation.uuidToByteString(UUID.fromString(it))] }
         val player = adObject?.adPlayer
         if (player == null) {
             nativeShowListener.onError(placementId, UnityAdsShowError.NOT_READY, "No ad loaded for placement $placementId")

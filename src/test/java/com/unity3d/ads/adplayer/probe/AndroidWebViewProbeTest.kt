@@ -27,7 +27,7 @@ class AndroidWebViewProbeTest {
             yield()
             CapturingWebView.last?.let(page)
         }
-        return events.getDiagnosticEvents().map { it.customEventType to (it.value ?: it.stringTags["reason"]) }
+        return events.takeDiagnosticEvents().map { it.customEventType to (it.value ?: it.stringTags["reason"]) }
     }
 
     @Test

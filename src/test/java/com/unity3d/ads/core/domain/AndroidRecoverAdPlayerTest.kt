@@ -41,7 +41,7 @@ class AndroidRecoverAdPlayerTest {
             adViewerLoadData = AdObject.AdViewerScript("<html></html>", "https://ads.example/mraid.js", "main")
         }
 
-    private val last get() = diagnostics.getDiagnosticEvents().last()
+    private fun last() = diagnostics.takeDiagnosticEvents().last()
 
     /** Recovers [ad] while [page] plays the ad viewer's part. */
     private fun recoverWith(ad: AdObject, page: suspend (CapturingWebView?) -> Unit = {}) = runBlocking {
@@ -68,7 +68,7 @@ class AndroidRecoverAdPlayerTest {
         })
         val player = ad.adPlayer as AndroidFullScreenWebViewAdPlayer
         assertEquals(listOf("ad-7", listOf("getDeviceInfo"), true, "native_ad_player_recovery_success_time"),
-            listOf(player.webViewBridge.adId, player.invocations, player.allowedPii, last.customEventType))
+            listOf(player.webViewBridge.adId, player.invocations, player.allowedPii, last().customEventType))
         assert(ad.isRecovered && ad.adScope.isActive)
     }
 
@@ -76,7 +76,7 @@ class AndroidRecoverAdPlayerTest {
         val (player, scope) = ad.adPlayer to ad.adScope
         assertEquals(Result.Failed(reason), recoverWith(ad, page))
         assert(ad.adPlayer === player && ad.adScope === scope)
-        assertEquals(listOf("native_ad_player_recovery_failure_time", reason, debug), listOf(last.customEventType, last.stringTags["reason"], last.stringTags["reason_debug"]))
+        assertEquals(listOf("native_ad_player_recovery_failure_time", reason, debug), last().run { listOf(customEventType, stringTags["reason"], stringTags["reason_debug"]) })
     }
 
     @Test
@@ -98,6 +98,6 @@ class AndroidRecoverAdPlayerTest {
         for (ad in listOf(ad(null), ad(player(gone = false)), ad(AndroidEmbeddableWebViewAdPlayer(player())))) assertEquals(Result.Skipped, recover(ad))
         session.nativeConfiguration.featureFlags.recoverTerminatedWebviews = false
         assertEquals(Result.Skipped, recover(ad()))
-        assert(diagnostics.getDiagnosticEvents().isEmpty())
+        assert(diagnostics.takeDiagnosticEvents().isEmpty())
     }
 }

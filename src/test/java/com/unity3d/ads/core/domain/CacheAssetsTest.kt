@@ -48,14 +48,14 @@ class CacheAssetsTest {
         assertTrue(cacheAssets(CampaignAsset("$base/video.mp4", true, 1), CampaignAsset("$base/endcard.png", false, 2)))
         ad.adScope.coroutineContext.job.children.toList().joinAll()
         assertEquals("video.mp4", File(app.cacheDir, Integer.toHexString("$base/video.mp4".hashCode())).readText())
-        assertEquals("native_asset_cache_success_time", diagnostics.getDiagnosticEvents().single().customEventType)
+        assertEquals("native_asset_cache_success_time", diagnostics.takeDiagnosticEvents().single().customEventType)
         assertEquals(listOf(false, 20L, 1, 1), listOf(stats.cacheHit, stats.cachedAssetSizeBytes, stats.mandatoryFilesRequested, stats.mandatoryFilesCached))
     }
 
     @Test
     fun failedRequiredAssetFailsTheCaching() {
         assertFalse(cacheAssets(CampaignAsset("$base/missing.mp4", true, 1), CampaignAsset("$base/x.png", false, 1)))
-        val event = diagnostics.getDiagnosticEvents().single()
+        val event = diagnostics.takeDiagnosticEvents().single()
         assertEquals(listOf("native_asset_cache_failure_time", "NETWORK_ERROR", 1, 0), listOf(event.customEventType, event.stringTags["reason_debug"], stats.mandatoryFilesRequested, stats.mandatoryFilesCached))
     }
 

@@ -11,8 +11,6 @@ class AndroidDiagnosticEventRepository {
         events.add(event)
     }
 
-    fun getDiagnosticEvents(): List<DiagnosticEvent> = events.toList()
-
     /** Returns the kept events and forgets them. */
     @Synchronized
     fun takeDiagnosticEvents(): List<DiagnosticEvent> = events.toList().also { events.removeAll(it) }

@@ -4,7 +4,7 @@ import gatewayprotocol.v1.NativeConfigurationOuterClass$NativeConfiguration;
 
 public final class AndroidSessionRepository implements SessionRepository {
     private volatile String gameId;
-    private volatile NativeConfigurationOuterClass$NativeConfiguration nativeConfiguration =
+    private final NativeConfigurationOuterClass$NativeConfiguration nativeConfiguration =
             new NativeConfigurationOuterClass$NativeConfiguration();
 
     @Override
@@ -20,9 +20,5 @@ public final class AndroidSessionRepository implements SessionRepository {
     @Override
     public NativeConfigurationOuterClass$NativeConfiguration getNativeConfiguration() {
         return nativeConfiguration;
-    }
-
-    public void setNativeConfiguration(NativeConfigurationOuterClass$NativeConfiguration nativeConfiguration) {
-        this.nativeConfiguration = nativeConfiguration;
     }
 }

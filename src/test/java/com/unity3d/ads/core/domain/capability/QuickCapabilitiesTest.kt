@@ -15,6 +15,6 @@ class QuickCapabilitiesTest {
         val session = AndroidSessionRepository().apply { gameId = "game-1" }
         val gather = AndroidGatherQuickCapabilities(listOf(ClassPresenceCapabilitiesChecker(), WorkManagerCapabilitiesChecker { null }))
         val request = CommonSharedInitializationRequestPayload(AndroidGetInitializationRequestPayload(session, gather)).build()
-        assertEquals("game-1" to listOf(Capability.CAPABILITY_WORK_MANAGER), request.gameId to request.quickCapabilities)
+        assertEquals("game-1" to listOf(Capability.CAPABILITY_BILLING_CLIENT, Capability.CAPABILITY_WORK_MANAGER), request.gameId to request.quickCapabilities)
     }
 }

@@ -46,14 +46,14 @@ class WorkManagerFallbackTest {
     /** The reported debug text with the provider's [metadata], or false when the fallback stays off. */
     private fun debugWith(vararg metadata: Pair<String, String>): Any? {
         declareStartupProvider(*metadata)
-        return if (fallback().isEnabled()) events.getDiagnosticEvents().last().stringTags["reason_debug"] else false
+        return if (fallback().isEnabled()) events.takeDiagnosticEvents().last().stringTags["reason_debug"] else false
     }
 
     @Test
     fun missingInitializerTurnsTheFallbackOnAndIsReportedOnce() {
         val fallback = fallback()
         assert(fallback.isEnabled() && fallback.isEnabled())
-        val event = events.getDiagnosticEvents().single()
+        val event = events.takeDiagnosticEvents().single()
         assertEquals("native_workmanager_fallback" to mapOf("reason" to "initializer_missing", "reason_debug" to "provider_missing", "game_id" to "g"), event.customEventType to event.stringTags)
     }
 
@@ -106,7 +106,7 @@ class WorkManagerFallbackLinkageTest {
         val fallback = loader(listOf(name), other).loadClass(name).constructors.single()
             .newInstance(ApplicationContextProvider { ContextWrapper(null) }, session, SendDiagnosticEvent(GetDiagnosticEventRequest(), events))
         fallback.javaClass.getMethod("isEnabled").invoke(fallback)
-        return events.getDiagnosticEvents().single().stringTags.run { listOf(get("reason"), get("reason_debug")) }
+        return events.takeDiagnosticEvents().single().stringTags.run { listOf(get("reason"), get("reason_debug")) }
     }
 
     @Test
