@@ -2,9 +2,11 @@ package com.unity3d.ads
 
 import android.app.Activity
 import android.os.Looper
+import com.unity3d.ads.adplayer.StandInAdPlayer
 import com.unity3d.ads.core.data.datasource.AndroidCurrentActivityDataSource
 import com.unity3d.ads.core.data.model.AdObject
 import com.unity3d.ads.core.data.model.AdObjectState
+import com.unity3d.ads.core.data.model.ShowConfigurationInternal
 import com.unity3d.ads.core.data.repository.AndroidDiagnosticEventRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.InternalLoadListener
@@ -113,6 +115,7 @@ class RewardedOffersAdTest {
         ad.show(activity, ShowConfiguration("reward-1", mapOf("level" to "3")), showListener)
         waitUntil { calls.size == 2 }
         assertEquals(listOf("started", "completed:COMPLETED"), calls)
+        assertEquals(ShowConfigurationInternal("reward-1", mapOf("level" to "3")), (adObject.adPlayer as StandInAdPlayer).showConfiguration)
         assertEquals("reward-1", adObject.playerServerId)
         assertSame(activity, adObject.activity?.get())
         assertEquals("3", activity.getSharedPreferences(SHOW_EXTRAS_PREFERENCES, 0).getString("level", null))

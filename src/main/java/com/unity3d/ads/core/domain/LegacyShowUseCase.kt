@@ -24,6 +24,6 @@ class LegacyShowUseCase(private val unityAds: UnityAdsImplementation) {
             }
             return
         }
-        player.show(placementId, nativeShowListener)
+        player.show(placementId, loadedAdsOptions.showConfiguration, nativeShowListener)
     }
 }
