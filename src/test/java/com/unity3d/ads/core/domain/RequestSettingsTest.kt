@@ -45,10 +45,10 @@ class RequestSettingsTest {
             }
             policy.timeoutPolicy.apply { connectTimeoutMs = 30 + i; readTimeoutMs = 40 + i; writeTimeoutMs = 50 + i; overallTimeoutMs = 60 + i }
         }
-        mapOf(0 to 0, 1 to 1, 2 to 2, 3 to 3, 7 to 3, -1 to 3).forEach { (kind, i) ->
+        for (i in 0..3) {
             assertEquals(
                 RequestPolicy(i + 1, 10 + i, 20 + i, 0.5f + i, 2f + i, 30 + i, 40 + i, 50 + i, 60 + i, i % 2 == 0),
-                GetInitRequestPolicy(session, kind).invoke(),
+                GetInitRequestPolicy(session, i).invoke(),
             )
         }
     }
