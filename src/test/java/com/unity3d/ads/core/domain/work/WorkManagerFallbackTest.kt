@@ -59,6 +59,11 @@ class WorkManagerFallbackTest {
 
     @Test
     fun initializerMetadataAndWorkManagerDecide() {
+        val provider = object : ContextWrapper(app), Configuration.Provider {
+            override val workManagerConfiguration get() = Configuration.Builder().build()
+            override fun getApplicationContext() = this
+        }
+        assertEquals(false, fallback(provider).isEnabled())
         val key = "androidx.work.WorkManagerInitializer"
         assertEquals("initializer_value:x", debugWith(key to "x"))
         assertEquals("initializer_removed:A,B", debugWith("B" to "androidx.startup", "A" to "androidx.startup", "C" to "x"))
