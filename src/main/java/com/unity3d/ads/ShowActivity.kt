@@ -7,7 +7,7 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 
 /** Name of the preferences where the extras of the last show are committed. */
-const val SHOW_EXTRAS_PREFERENCES = "unityads-show-extras"
+const val SHOW_EXTRAS_PREFERENCES = "ads-show-extras"
 
 /**
  * Commits the configuration's extras, replacing those of the previous show, into the app's

@@ -8,13 +8,13 @@ data class UnityAdsError(val code: Int, val message: String) {
         @JvmField
         val ADS_SDK_NOT_INITIALIZED = UnityAdsError(
             PublicErrorCode.PUBLIC_ERROR_CODE_NOT_INITIALIZED.number,
-            "Unity Ads SDK is not initialized"
+            "The ads SDK is not initialized"
         )
 
         @JvmField
         val SHOW_ERROR_NOT_INITIALIZED = UnityAdsError(
             PublicErrorCode.PUBLIC_ERROR_CODE_NOT_INITIALIZED.number,
-            "Unity Ads SDK is not initialized, the ad can not be shown"
+            "The ads SDK is not initialized, the ad can not be shown"
         )
     }
 }

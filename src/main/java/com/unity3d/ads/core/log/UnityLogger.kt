@@ -5,6 +5,6 @@ import android.util.Log
 /** The SDK's logger, written through android.util.Log. */
 class UnityLogger {
     fun error(message: String, throwable: Throwable?) {
-        Log.e("UnityAds", message, throwable)
+        Log.e("AdsSdk", message, throwable)
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /** The SDK's static log, written through android.util.Log. */
 public final class DeviceLog {
-    private static final String TAG = "UnityAds";
+    private static final String TAG = "AdsSdk";
 
     public static void debug(String message) {
         Log.d(TAG, message);
