@@ -6,8 +6,10 @@ import gatewayprotocol.v1.`HeaderBiddingTokenOuterClass$HeaderBiddingToken` as H
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-// Plain JUnit: Robolectric loads the kotlin.collections lambda stand-in outside its sandbox.
+@RunWith(RobolectricTestRunner::class)
 class ValueClassesTest {
     @Test
     fun enumTextIsTheLowerCaseName() {

@@ -7,8 +7,10 @@ import gatewayprotocol.v1.InitializationRequestOuterClass.QuickCapabilities.Andr
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** Plain JUnit: Robolectric keeps the shrinker's kotlin.* lambda class out of its sandbox, so it could not cast SDK classes. */
+@RunWith(RobolectricTestRunner::class)
 class QuickCapabilitiesTest {
     @Test
     fun initializationRequestCarriesTheGameIdAndEveryCheckersCapabilities() = runBlocking {
