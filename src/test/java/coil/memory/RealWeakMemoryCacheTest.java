@@ -222,7 +222,10 @@ public class RealWeakMemoryCacheTest {
         assertTrue(sweep instanceof SweepGradient);
         assertArrayEquals(new float[] {0.2f, 0.9f}, (float[]) ReflectionHelpers.getField(sweep, "mPositions"), 1e-6f);
         assertEquals(Color.BLUE, Color.toArgb(((long[]) ReflectionHelpers.getField(sweep, "mColorLongs"))[1]));
-        assertEquals(Color.GREEN, fromXml("coil_selector").operationsSinceCleanUp);
+        int selector = context.getResources().getIdentifier("coil_selector", "xml", context.getPackageName());
+        assertEquals(context.getResources().getColorStateList(selector, context.getTheme()).getDefaultColor(),
+                fromXml("coil_selector").operationsSinceCleanUp);
+        assertEquals(0xB300FF00, fromXml("coil_selector").operationsSinceCleanUp);
     }
 
     @Test
