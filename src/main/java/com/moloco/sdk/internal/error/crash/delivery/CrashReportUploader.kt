@@ -1,7 +1,8 @@
 /*
  * Posts one stored crash report to the crash-report endpoint, whose address the SDK's config leaves
  * in the crash reporting preferences. A 2xx answer deletes the row; 429 and 5xx ask for a retry at
- * the time Retry-After gives (seconds or an HTTP date), if any; any other answer drops the report.
+ * the time Retry-After gives (seconds or an HTTP date), if any; any other answer drops the report and
+ * deletes its row.
  */
 package com.moloco.sdk.internal.error.crash.delivery
 
@@ -28,7 +29,7 @@ internal class CrashReportUploader(private val context: Context) {
             return when {
                 code in 200..299 -> UploadResult.UploadSuccess.also { store.delete(rowId) }
                 code == 429 || code >= 500 -> UploadResult.UploadRetry(retryAtMillis(connection))
-                else -> UploadResult.UploadDropped("HTTP $code")
+                else -> UploadResult.UploadDropped("HTTP $code").also { store.delete(rowId) }
             }
         } finally {
             connection.disconnect()

@@ -85,6 +85,7 @@ class CrashReportUploadWorkerTest {
         status = 404
         assertEquals(Result.success(), doWork(rowId))
         assertEquals(1, received.size)
+        assertNull(store.read(rowId))
     }
 
     @Test
