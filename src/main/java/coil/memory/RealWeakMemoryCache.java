@@ -146,7 +146,8 @@ public final class RealWeakMemoryCache
                 this.cache = new zzey(8);
                 return;
             case 20:
-                // Leaves cache null.
+                // Starts an empty char buffer that write grows as text is added.
+                this.cache = new char[128];
                 return;
             default:
                 // Keys map to lists of weak bitmap entries; insertion order is kept by

@@ -166,6 +166,10 @@ public class RealWeakMemoryCacheTest {
         buffer.write("");
         buffer.write("defgh");
         assertEquals("abcdefgh", buffer.toString());
+        RealWeakMemoryCache fresh = new RealWeakMemoryCache((byte) 0, 20);
+        assertEquals("", fresh.toString());
+        fresh.write("abc");
+        assertEquals("abc", fresh.toString());
     }
 
     @Test

@@ -33,7 +33,7 @@ import com.priterex.essentialkit.utilities.StringUtil;
 import com.priterex.essentialkit.utilities.common.annotations.RunOnUiThread;
 import com.priterex.essentialkit.utilities.common.interfaces.IFeature;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,12 +107,11 @@ public class AppShortcuts implements IFeature {
 
         // add the icon if we have a path
         if (iconUri != null) {
-            try {
-                // A missing raw resource throws FileNotFoundException, which is reported and
-                // abandons the whole add before anything is published.
-                final InputStream imageStream = context.getContentResolver().openInputStream(iconUri);
+            // A missing raw resource throws FileNotFoundException, which is reported and
+            // abandons the whole add before anything is published.
+            try (InputStream imageStream = context.getContentResolver().openInputStream(iconUri)) {
                 shortcutInfoCompat.mIcon = IconCompat.createWithBitmap(BitmapFactory.decodeStream(imageStream));
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Util$$ExternalSyntheticLambda1.m(e);
                 return;
             }

@@ -291,6 +291,7 @@ internal class HttpCallValidatorLambda private constructor(
         val status = try {
             connection.responseCode
         } catch (e: Exception) {
+            connection.disconnect()
             throw URLDecodeException("Response code: ${e.message}")
         }
 
@@ -309,8 +310,9 @@ internal class HttpCallValidatorLambda private constructor(
             ByteArrayOutputStream()
         }
 
+        var responseHeaders: Map<String, List<String>>? = null
         if (connection.headerFields != null) {
-            connection.headerFields
+            responseHeaders = connection.headerFields
         }
         // For error statuses inputStream throws IOException, and errorStream is used instead so a
         // 4xx or 5xx body is still read; a null errorStream raises.
@@ -319,7 +321,7 @@ internal class HttpCallValidatorLambda private constructor(
         } catch (e: IOException) {
             connection.errorStream ?: throw URLDecodeException(
                 "Can't open error stream: ${e.message}",
-            )
+            ).also { connection.disconnect() }
         }
 
         val bufferedStream = BufferedInputStream(inStream)
@@ -331,8 +333,10 @@ internal class HttpCallValidatorLambda private constructor(
             try {
                 length = bufferedStream.read(buffer)
             } catch (e: IOException) {
+                connection.disconnect()
                 throw URLDecodeException("Network exception: ${e.message}")
             } catch (e: Exception) {
+                connection.disconnect()
                 throw Exception("Unknown Exception: ${e.message}")
             }
             if (length > 0) {
@@ -355,7 +359,6 @@ internal class HttpCallValidatorLambda private constructor(
             result
         }
 
-        // The headers passed on are the request's own headers, not the response's.
-        return HttpResponse(body, status, headers, url.toString(), null, "legacy", 80)
+        return HttpResponse(body, status, responseHeaders, url.toString(), null, "legacy", 80)
     }
 }

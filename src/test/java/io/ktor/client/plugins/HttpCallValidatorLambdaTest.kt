@@ -105,6 +105,7 @@ class HttpCallValidatorLambdaTest {
                 else -> 200 to "${ex.requestMethod}|${ex.requestHeaders.getFirst("X-Test")}|$sent"
             }
             val bytes = text.toByteArray()
+            ex.responseHeaders.add("Served", "echo")
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }
@@ -124,7 +125,7 @@ class HttpCallValidatorLambdaTest {
         val response = send(HttpRequest("$base/echo", "GET", headers))
         assertEquals(200, response.statusCode)
         assertEquals("GET|yes|", response.body)
-        assertSame(headers, response.headers)
+        assertEquals(listOf("echo"), response.headers!!["Served"])
         assertEquals("$base/echo", response.urlString)
     }
 
