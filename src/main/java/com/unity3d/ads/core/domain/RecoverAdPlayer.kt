@@ -1,5 +1,6 @@
 /*
- * Sealed outcome of ad player recovery: either not needed, or failed with a reason string.
+ * Sealed outcome of ad player recovery: not needed, skipped, recovered, or failed with a reason
+ * string.
  */
 package com.unity3d.ads.core.domain
 

@@ -1,4 +1,4 @@
 package com.unity3d.ads.core.data.datasource
 
-/** Source of the privacy-related device signals; the first commit only holds it. */
+/** Source of the privacy-related device signals; the classes here only hold it. */
 class AndroidPrivacyDeviceInfoDataSource

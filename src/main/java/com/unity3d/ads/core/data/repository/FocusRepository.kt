@@ -1,4 +1,4 @@
 package com.unity3d.ads.core.data.repository
 
-/** Repository of the ad's focus state; the first commit only holds it. */
+/** Repository of the ad's focus state; the classes here only hold it. */
 class FocusRepository

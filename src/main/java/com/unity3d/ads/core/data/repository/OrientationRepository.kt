@@ -1,4 +1,4 @@
 package com.unity3d.ads.core.data.repository
 
-/** Repository of the screen orientation; the first commit only holds it. */
+/** Repository of the screen orientation; the classes here only hold it. */
 class OrientationRepository
