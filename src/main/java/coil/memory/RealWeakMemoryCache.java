@@ -34,7 +34,6 @@ import androidx.core.R$styleable;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 import androidx.emoji2.text.MetadataRepo;
 
-import com.applovin.impl.b1$$ExternalSyntheticOutline0;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil$MediaCodecListCompat;
 import com.google.android.gms.ads.internal.util.client.zzk;
@@ -905,11 +904,7 @@ public final class RealWeakMemoryCache
                 }
                 String major = zzfq.zzA(this.operationsSinceCleanUp);
                 String compatible = arrayList.toString();
-                // The builder is presized from both strings' lengths before the parts are
-                // appended.
-                int capacity = b1$$ExternalSyntheticOutline0.m(major.length() + 37, 1, compatible);
-                return new StringBuilder(capacity).append("UnsupportedBrands{major=").append(major)
-                        .append(", compatible=").append(compatible).append("}").toString();
+                return "UnsupportedBrands{major=" + major + ", compatible=" + compatible + "}";
             }
             case 20:
                 // Only the first operationsSinceCleanUp chars are live; the rest of the array is

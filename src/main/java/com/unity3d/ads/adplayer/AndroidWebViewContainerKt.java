@@ -4,8 +4,6 @@
  */
 package com.unity3d.ads.adplayer;
 
-import coil.request.CachePolicy$EnumUnboxingLocalUtility;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -35,7 +33,7 @@ public abstract class AndroidWebViewContainerKt {
             // For input [4, 8], the output is [(corner-radius-top-left, 4),
             // (corner-radius-top-right, 8)].
             int radius = ((Number) radiusIterator.next()).intValue();
-            String key = CachePolicy$EnumUnboxingLocalUtility.m("corner-radius-", corner);
+            String key = "corner-radius-" + corner;
             result.add(new Pair(key, Integer.valueOf(radius)));
         }
         return result;

@@ -4,8 +4,6 @@
  */
 package com.unity3d.ads.core.domain;
 
-import androidx.activity.BackEventCompat$$ExternalSyntheticOutline0;
-
 public final class LaunchFlag {
     public final int value;
     public final int minSdk;
@@ -39,6 +37,8 @@ public final class LaunchFlag {
         StringBuilder sb = new StringBuilder("LaunchFlag(value=");
         sb.append(this.value);
         sb.append(", minSdk=");
-        return BackEventCompat$$ExternalSyntheticOutline0.m(sb, this.minSdk, ')');
+        sb.append(this.minSdk);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -3,8 +3,6 @@
  */
 package com.unity3d.ads.core.data.model;
 
-import coil.request.CachePolicy$EnumUnboxingLocalUtility;
-
 import java.util.Locale;
 
 public enum HeaderBiddingTokenType {
@@ -14,9 +12,7 @@ public enum HeaderBiddingTokenType {
 
     @Override
     public final String toString() {
-        String name = this.name();
         // Uses Locale.ROOT so the text does not depend on the device's default locale.
-        Locale locale = Locale.ROOT;
-        return CachePolicy$EnumUnboxingLocalUtility.m(locale, name, locale);
+        return this.name().toLowerCase(Locale.ROOT);
     }
 }

@@ -4,8 +4,6 @@
  */
 package com.unity3d.ads.core.data.model;
 
-import coil.request.CachePolicy$EnumUnboxingLocalUtility;
-
 import java.util.Locale;
 
 public enum SessionTokenWait {
@@ -16,9 +14,7 @@ public enum SessionTokenWait {
 
     @Override
     public final String toString() {
-        String name = this.name();
         // Uses Locale.ROOT so the text does not change with the device's default locale.
-        Locale locale = Locale.ROOT;
-        return CachePolicy$EnumUnboxingLocalUtility.m(locale, name, locale);
+        return this.name().toLowerCase(Locale.ROOT);
     }
 }
