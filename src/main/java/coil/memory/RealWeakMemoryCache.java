@@ -27,7 +27,6 @@ import android.util.Xml;
 import androidx.compose.animation.core.AnimationVector;
 import androidx.compose.animation.core.Easing;
 import androidx.compose.animation.core.FloatAnimationSpec;
-import androidx.compose.animation.core.VectorConvertersKt;
 import androidx.compose.animation.core.VectorizedFiniteAnimationSpec;
 import androidx.compose.ui.platform.CalculateMatrixToWindowApi21;
 import androidx.core.R$styleable;
@@ -39,7 +38,6 @@ import com.google.android.exoplayer2.mediacodec.MediaCodecUtil$MediaCodecListCom
 import com.google.android.gms.ads.internal.util.client.zzk;
 import com.google.android.gms.ads.internal.util.client.zzl;
 import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.ads.internal.util.zze;
 import com.google.android.gms.ads.internal.zzt;
 import com.google.android.gms.internal.ads.zzagf;
 import com.google.android.gms.internal.ads.zzahv;
@@ -76,7 +74,6 @@ import com.google.android.play.core.assetpacks.ck;
 import com.google.android.play.core.assetpacks.db;
 import com.google.android.play.core.assetpacks.dd;
 import com.google.android.play.core.assetpacks.de;
-import com.google.firebase.iid.ServiceStarter;
 import com.moloco.sdk.internal.gpp.c;
 import com.moloco.sdk.internal.gpp.e;
 import com.moloco.sdk.internal.gpp.f;
@@ -94,7 +91,6 @@ import java.util.Map;
 import java.util.PriorityQueue;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
 import okhttp3.internal.Util$$ExternalSyntheticLambda1;
@@ -220,9 +216,8 @@ public final class RealWeakMemoryCache
         if (iArr == null) {
             brands = zzhcn.zza;
         } else {
-            int length = iArr.length;
             // The copy keeps later changes to the caller's array out of this instance.
-            int[] copyOf = Arrays.copyOf(iArr, length);
+            int[] copyOf = Arrays.copyOf(iArr, iArr.length);
             brands = new zzhcn(copyOf, copyOf.length);
         }
         this.cache = brands;
@@ -547,7 +542,6 @@ public final class RealWeakMemoryCache
         if (readBits == 2) {
             return c.CONSENT;
         }
-        IntRange d = e.d;
         e.b("section " + i2 + " has an invalid consent value");
         throw null;
     }
@@ -567,7 +561,6 @@ public final class RealWeakMemoryCache
         if (readBits == 2) {
             return f.DID_NOT_OPT_OUT;
         }
-        IntRange d = e.d;
         e.b("section " + i2 + " has an invalid opt-out value");
         throw null;
     }
@@ -623,7 +616,6 @@ public final class RealWeakMemoryCache
         if (isValidLength(i)) {
             return;
         }
-        IntRange d = e.d;
         e.b("section " + i2 + " is not the length its layout defines");
         throw null;
     }
@@ -679,7 +671,7 @@ public final class RealWeakMemoryCache
     public final int getCodecCount() {
         // The codec list is fetched once on first use, with the stored int as the MediaCodecList
         // kind, and reused after that.
-        if (((MediaCodecInfo[]) this.cache) == null) {
+        if (this.cache == null) {
             this.cache = new MediaCodecList(this.operationsSinceCleanUp).getCodecInfos();
         }
         return ((MediaCodecInfo[]) this.cache).length;
@@ -687,7 +679,7 @@ public final class RealWeakMemoryCache
 
     @Override // com.google.android.exoplayer2.mediacodec.MediaCodecUtil$MediaCodecListCompat
     public final MediaCodecInfo getCodecInfoAt(int i) {
-        if (((MediaCodecInfo[]) this.cache) == null) {
+        if (this.cache == null) {
             this.cache = new MediaCodecList(this.operationsSinceCleanUp).getCodecInfos();
         }
         return ((MediaCodecInfo[]) this.cache)[i];
@@ -713,7 +705,7 @@ public final class RealWeakMemoryCache
         float f4;
         // Play time is cut to whole milliseconds and clamped to the duration; a zero duration
         // jumps straight to fraction 1, the end value.
-        long coerceIn = RangesKt.coerceIn((j / 1000000) - 0, 0L, this.operationsSinceCleanUp);
+        long coerceIn = RangesKt.coerceIn(j / 1000000, 0L, this.operationsSinceCleanUp);
         int i = this.operationsSinceCleanUp;
         if (i == 0) {
             f4 = 1.0f;
@@ -723,7 +715,6 @@ public final class RealWeakMemoryCache
         // With a 300 ms duration at 150 ms the fraction is 0.5; the easing reshapes it, and the
         // result blends the start value f toward the end value f2.
         float transform = ((Easing) this.cache).transform(RangesKt.coerceIn(f4, 0.0f, 1.0f));
-        ServiceStarter serviceStarter = VectorConvertersKt.FloatToVector;
         return (f2 * transform) + (f * (1 - transform));
     }
 
@@ -740,7 +731,7 @@ public final class RealWeakMemoryCache
     public final float getVelocityFromNanos(long j, float f, float f2, float f3) {
         // Velocity is the value change over the last whole millisecond, times 1000 to give units
         // per second.
-        long coerceIn = RangesKt.coerceIn((j / 1000000) - 0, 0L, this.operationsSinceCleanUp);
+        long coerceIn = RangesKt.coerceIn(j / 1000000, 0L, this.operationsSinceCleanUp);
         if (coerceIn < 0) {
             return 0.0f;
         }
@@ -927,7 +918,7 @@ public final class RealWeakMemoryCache
         }
         ensureTotalCapacity(this.operationsSinceCleanUp, length);
         str.getChars(0, str.length(), (char[]) this.cache, this.operationsSinceCleanUp);
-        this.operationsSinceCleanUp = length = this.operationsSinceCleanUp + length;
+        this.operationsSinceCleanUp += length;
     }
 
     /**
@@ -991,7 +982,6 @@ public final class RealWeakMemoryCache
                 // encoding; a write failure is logged and stops the remaining writes.
                 base64OutputStream.write(((zzbgy) this.cache).zza(entry.zzb));
             } catch (IOException e) {
-                int i6 = zze.$r8$clinit;
                 zzo.zzg("Error while writing hash to byteStream", e);
                 break;
             }
@@ -1001,7 +991,6 @@ public final class RealWeakMemoryCache
             // byte stream is read as text.
             base64OutputStream.close();
         } catch (IOException e2) {
-            int i7 = zze.$r8$clinit;
             zzo.zzg("HashManager: Unable to convert to Base64.", e2);
         }
         try {
@@ -1009,7 +998,6 @@ public final class RealWeakMemoryCache
             // If this step fails the method returns the empty string set above.
             result = byteArrayOutputStream.toString();
         } catch (IOException e3) {
-            int i8 = zze.$r8$clinit;
             zzo.zzg("HashManager: Unable to convert to Base64.", e3);
         }
         return result;

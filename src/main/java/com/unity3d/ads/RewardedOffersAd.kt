@@ -230,7 +230,7 @@ class RewardedOffersAd internal constructor(
                         this.loadConfiguration = loadConfigurationInternal
                     }
 
-                    (UnityAdsImplementation.getInstance() as UnityAdsImplementation).load(loadConfiguration.placementId, opts, object :
+                    UnityAdsImplementation.getInstance().load(loadConfiguration.placementId, opts, object :
                         InternalLoadListener {
                         override fun onAdLoadFail(error: UnityAdsError) {
                             listener.onAdLoaded(null, error)

@@ -185,7 +185,6 @@ class DropCollector(
                 is k.d -> i.a.d(item.b, isLast)
                 // A null item is passed downstream as null.
                 null -> null
-                else -> throw NoWhenBranchMatchedException()
             }
             thisFlow as FlowCollector<Any?>
             thisFlow.emit(mapped)

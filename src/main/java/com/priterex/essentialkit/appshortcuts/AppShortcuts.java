@@ -97,7 +97,6 @@ public class AppShortcuts implements IFeature {
 
 
         //create a shortcutInfo object
-        Context context = this.context;
         ShortcutInfoCompat shortcutInfoCompat = new ShortcutInfoCompat();
         shortcutInfoCompat.mContext = context;
         shortcutInfoCompat.mId = item.identifier;
@@ -203,9 +202,9 @@ public class AppShortcuts implements IFeature {
         } catch (Exception e) {
             return;
         } finally {
-            ArrayList listeners = (ArrayList) _Lifecycles.getShortcutInfoListeners(context);
-            for (Object listener : listeners) {
-                ((ShortcutInfoChangeListenerImpl) listener).onShortcutAdded(Collections.singletonList(shortcutInfoCompat));
+            List<ShortcutInfoChangeListenerImpl> listeners = _Lifecycles.getShortcutInfoListeners(context);
+            for (ShortcutInfoChangeListenerImpl listener : listeners) {
+                listener.onShortcutAdded(Collections.singletonList(shortcutInfoCompat));
             }
             _Lifecycles.reportShortcutUsed(context, shortcutInfoCompat.mId);
         }
@@ -240,16 +239,15 @@ public class AppShortcuts implements IFeature {
         ArrayList<String> idList = new ArrayList<>();
         idList.add(identifier);
 
-        Context context = this.context;
         // Below API 25 nothing is removed from the system, yet listeners are still told of the
         // removal.
         if (Build.VERSION.SDK_INT >= 25) {
             context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(idList);
         }
         _Lifecycles.getShortcutInfoSaverInstance(context);
-        ArrayList listeners = (ArrayList) _Lifecycles.getShortcutInfoListeners(context);
-        for (Object listener : listeners) {
-            ((ShortcutInfoChangeListenerImpl) listener).onShortcutRemoved(idList);
+        List<ShortcutInfoChangeListenerImpl> listeners = _Lifecycles.getShortcutInfoListeners(context);
+        for (ShortcutInfoChangeListenerImpl listener : listeners) {
+            listener.onShortcutRemoved(idList);
         }
     }
 

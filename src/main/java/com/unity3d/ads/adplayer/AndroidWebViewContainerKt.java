@@ -20,7 +20,7 @@ public abstract class AndroidWebViewContainerKt {
 
     // Pairs each corner name with its radius, stopping at the end of the shorter list
     public static final ArrayList cornerRadii(ArrayList cornerRadii) {
-        Iterable corners = (Iterable) CORNERS;
+        Iterable corners = CORNERS;
         Iterator cornerIterator = corners.iterator();
         Iterator radiusIterator = cornerRadii.iterator();
         // The capacity is the smaller of the two sizes; for a collection, collectionSizeOrDefault

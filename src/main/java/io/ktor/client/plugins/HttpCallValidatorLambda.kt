@@ -33,7 +33,6 @@ import java.net.HttpURLConnection
 import java.net.ProtocolException
 import java.net.URL
 import java.nio.charset.Charset
-import java.util.Objects
 import javax.net.ssl.HttpsURLConnection
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -304,7 +303,7 @@ internal class HttpCallValidatorLambda private constructor(
 
         // A positive length presizes the buffer, e.g. 2048 gives an initial capacity of 2048;
         // otherwise the stream grows from its default size.
-        var os = if (contentLength > 0L) {
+        val os = if (contentLength > 0L) {
             ByteArrayOutputStream(contentLength.toInt())
         } else {
             ByteArrayOutputStream()
@@ -347,13 +346,13 @@ internal class HttpCallValidatorLambda private constructor(
         connection.disconnect()
         os.flush()
         // The whole response is decoded as UTF-8 only after the connection is closed.
-        val result = os.toString("UTF-8") ?: ""
+        val result = os.toString("UTF-8")
 
         // With expectSuccess the text is re-encoded into a ByteArrayInputStream; otherwise the
         // body is returned as a String.
         val body: Any = if (expectSuccess) {
             val charset = Charset.forName("UTF-8")
-            val bytes = Objects.requireNonNull(result.toByteArray(charset))
+            val bytes = result.toByteArray(charset)
             ByteArrayInputStream(bytes)
         } else {
             result

@@ -16,7 +16,6 @@ import com.unity3d.ads.adplayer.WebViewContainer
 import com.unity3d.ads.adplayer.model.LoadEvent
 import com.unity3d.ads.core.data.model.AdObject
 import com.unity3d.ads.core.data.repository.AndroidDeviceInfoRepository
-import com.unity3d.ads.core.data.repository.AndroidSessionRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 
 import java.util.concurrent.CancellationException
@@ -158,7 +157,7 @@ class AndroidRecoverAdPlayer(
             }
 
             val recoveryEnabled =
-                (sessionRepository as AndroidSessionRepository)
+                sessionRepository
                     .nativeConfiguration
                     .featureFlags
                     .recoverTerminatedWebviews
@@ -191,7 +190,7 @@ class AndroidRecoverAdPlayer(
                 // One budget covers loading the container, creating the bridge and player, and
                 // waiting for the player's ready event.
                 val timeoutMs =
-                    (sessionRepository as AndroidSessionRepository)
+                    sessionRepository
                         .nativeConfiguration
                         .adOperations
                         .showTimeoutMs

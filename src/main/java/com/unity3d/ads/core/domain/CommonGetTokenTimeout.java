@@ -8,7 +8,6 @@ package com.unity3d.ads.core.domain;
 
 import com.unity3d.ads.MediationInfo;
 import com.unity3d.ads.core.data.repository.AndroidMediationRepository;
-import com.unity3d.ads.core.data.repository.AndroidSessionRepository;
 import com.unity3d.ads.core.data.repository.SessionRepository;
 
 import gatewayprotocol.v1.ClientInfoOuterClass$MediationProvider;
@@ -36,7 +35,7 @@ public final class CommonGetTokenTimeout {
     public final TokenTimeout invoke(MediationInfo mediationInfo) {
         int timeoutMs;
         NativeConfigurationOuterClass$NativeConfiguration 
-            nativeConfig = ((AndroidSessionRepository) this.sessionRepository).getNativeConfiguration();
+            nativeConfig = this.sessionRepository.getNativeConfiguration();
         NativeConfigurationOuterClass$AdOperationsConfigurationOverrides 
             adOperations = nativeConfig.getMediationOverrides().getAdmob().getAdOperations();
         int baseTimeout = nativeConfig.getAdOperations().getGetTokenTimeoutMs();
