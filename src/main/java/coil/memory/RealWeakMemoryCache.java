@@ -121,12 +121,12 @@ public final class RealWeakMemoryCache
     public int operationsSinceCleanUp;
 
     /**
-     * The byte argument is never read; i alone decides what cache starts as, and every other
+     * The byte argument is never read; classId alone decides what cache starts as, and every other
      * classId falls to the LinkedHashMap that set and cleanUp use.
      */
-    public RealWeakMemoryCache(byte b, int i) {
-        this.classId = i;
-        switch (i) {
+    public RealWeakMemoryCache(byte b, int classId) {
+        this.classId = classId;
+        switch (classId) {
             case 5:
                 // Starts the count at 1 to match the one-element list stored next.
                 this.operationsSinceCleanUp = 1;
@@ -152,72 +152,72 @@ public final class RealWeakMemoryCache
         }
     }
 
-    public RealWeakMemoryCache(int i, int i2) {
-        this.classId = i2;
-        switch (i2) {
+    public RealWeakMemoryCache(int size, int classId) {
+        this.classId = classId;
+        switch (classId) {
             case 12:
-                // For mode 12, i is the queue capacity and entry limit that computeHashes passes
+                // For mode 12, size is the queue capacity and entry limit that computeHashes passes
                 // on, and zzbgy turns queued values into bytes.
                 this.cache = new zzbgy(4);
-                this.operationsSinceCleanUp = i;
+                this.operationsSinceCleanUp = size;
                 return;
             default:
                 // The pool's capacity must be positive; zero or a negative size reaches throw null
                 // after the message call.
-                if (i <= 0) {
+                if (size <= 0) {
                     Util$$ExternalSyntheticLambda1.m$1("The max pool size must be > 0");
                     throw null;
                 }
                 // An empty stack of slots; operationsSinceCleanUp, still 0, counts the filled ones
                 // from index 0.
-                this.cache = new Object[i];
+                this.cache = new Object[size];
                 return;
         }
     }
 
-    public RealWeakMemoryCache(int i, int i2, Object obj) {
-        this.classId = i2;
-        this.cache = obj;
-        this.operationsSinceCleanUp = i;
+    public RealWeakMemoryCache(int value, int classId, Object cache) {
+        this.classId = classId;
+        this.cache = cache;
+        this.operationsSinceCleanUp = value;
     }
 
-    public RealWeakMemoryCache(int i, Easing easing, int i2) {
-        this.classId = i2;
+    public RealWeakMemoryCache(int durationMillis, Easing easing, int classId) {
+        this.classId = classId;
         // getClass throws NullPointerException on a null easing before anything is stored.
         easing.getClass();
-        switch (i2) {
+        switch (classId) {
             case 2:
-                this.operationsSinceCleanUp = i;
+                this.operationsSinceCleanUp = durationMillis;
                 // Mode 2 wraps a mode-1 instance with the same duration and easing, and the vector
                 // methods delegate to that wrapper.
-                this.cache = new MetadataRepo(new RealWeakMemoryCache(i, easing, 1));
+                this.cache = new MetadataRepo(new RealWeakMemoryCache(durationMillis, easing, 1));
                 return;
             default:
-                this.operationsSinceCleanUp = i;
-                // Mode 1 keeps the easing itself, read by the float getValueFromNanos, and i is
-                // the duration in milliseconds.
+                this.operationsSinceCleanUp = durationMillis;
+                // Mode 1 keeps the easing itself, read by the float getValueFromNanos, and
+                // durationMillis is the duration.
                 this.cache = easing;
                 return;
         }
     }
 
-    public RealWeakMemoryCache(int i, Map map) {
+    public RealWeakMemoryCache(int code, Map map) {
         // The map and code are what zza(JsonWriter) writes.
         this.classId = 9;
-        this.operationsSinceCleanUp = i;
+        this.operationsSinceCleanUp = code;
         this.cache = map;
     }
 
-    public RealWeakMemoryCache(int i, int[] iArr) {
+    public RealWeakMemoryCache(int majorBrand, int[] compatibleBrands) {
         zzhcn brands;
         this.classId = 11;
-        this.operationsSinceCleanUp = i;
+        this.operationsSinceCleanUp = majorBrand;
         // A null brand array becomes the shared zzhcn.zza instance rather than a new one.
-        if (iArr == null) {
+        if (compatibleBrands == null) {
             brands = zzhcn.zza;
         } else {
             // The copy keeps later changes to the caller's array out of this instance.
-            int[] copyOf = Arrays.copyOf(iArr, iArr.length);
+            int[] copyOf = Arrays.copyOf(compatibleBrands, compatibleBrands.length);
             brands = new zzhcn(copyOf, copyOf.length);
         }
         this.cache = brands;
@@ -227,15 +227,15 @@ public final class RealWeakMemoryCache
      * Decodes each character into six bits, most significant first, so a string of n characters
      * yields 6n flags and readBits can later walk them.
      */
-    public RealWeakMemoryCache(String str) {
+    public RealWeakMemoryCache(String encoded) {
         this.classId = 19;
-        str.getClass();
+        encoded.getClass();
         // getClass throws on a null string before the bit array is sized.
-        this.cache = new boolean[str.length() * 6];
+        this.cache = new boolean[encoded.length() * 6];
         int i = 0;
         int i2 = 0;
-        while (i < str.length()) {
-            char charAt = str.charAt(i);
+        while (i < encoded.length()) {
+            char charAt = encoded.charAt(i);
             int i3 = i2 + 1;
             // Maps a URL-safe or standard base64 character to its 6-bit value.
             int sextet;
@@ -280,9 +280,9 @@ public final class RealWeakMemoryCache
      * Skips to the first start tag, then builds either a shader from a gradient element or a
      * default colour from a selector, and wraps it with classId 4.
      */
-    public static RealWeakMemoryCache createFromXml(Resources resources, int i, Resources.Theme theme)
+    public static RealWeakMemoryCache createFromXml(Resources resources, int resourceId, Resources.Theme theme)
             throws IOException, XmlPullParserException {
-        XmlPullParser xml = resources.getXml(i);
+        XmlPullParser xml = resources.getXml(resourceId);
         AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
         int next;
         // Event 2 is a start tag and 1 is the end of the document in XmlPullParser, so this stops
@@ -314,13 +314,12 @@ public final class RealWeakMemoryCache
             float centerX = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "centerX") != null ? obtainStyledAttributes.getFloat(3, 0.0f) : 0.0f;
             float centerY = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "centerY") != null ? obtainStyledAttributes.getFloat(4, 0.0f) : 0.0f;
             int type = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "type") != null ? obtainStyledAttributes.getInt(2, 0) : 0;
-            // strokeColor holds the startColor attribute and blue holds endColor.
-            int strokeColor = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "startColor") != null ? obtainStyledAttributes.getColor(0, 0) : 0;
+            int startColor = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "startColor") != null ? obtainStyledAttributes.getColor(0, 0) : 0;
             // Tracks whether centerColor was given, which decides between a three-colour and a
             // two-colour fallback below.
             int hasCenterColor = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "centerColor") != null ? 1 : 0;
-            int color = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "centerColor") != null ? obtainStyledAttributes.getColor(7, 0) : 0;
-            int blue = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "endColor") != null ? obtainStyledAttributes.getColor(1, 0) : 0;
+            int centerColor = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "centerColor") != null ? obtainStyledAttributes.getColor(7, 0) : 0;
+            int endColor = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "endColor") != null ? obtainStyledAttributes.getColor(1, 0) : 0;
             int tileMode = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "tileMode") != null ? obtainStyledAttributes.getInt(6, 0) : 0;
             float gradientRadius = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "gradientRadius") != null ? obtainStyledAttributes.getFloat(5, 0.0f) : 0.0f;
             // The attribute array is recycled before the child loop, which obtains its own per
@@ -328,8 +327,8 @@ public final class RealWeakMemoryCache
             obtainStyledAttributes.recycle();
             // Child elements sit one level below the gradient tag; this depth marks them.
             int depth = xml.getDepth() + 1;
-            ArrayList arrayList = new ArrayList(20);
-            ArrayList arrayList2 = new ArrayList(20);
+            ArrayList offsets = new ArrayList(20);
+            ArrayList colors = new ArrayList(20);
             CalculateMatrixToWindowApi21 calculateMatrixToWindowApi21 = null;
             while (true) {
                 int next2 = xml.next();
@@ -350,11 +349,11 @@ public final class RealWeakMemoryCache
                     // An item missing either its color or its offset stops the whole load with an
                     // exception.
                     if (hasValue && hasValue2) {
-                        int color2 = obtainStyledAttributes2.getColor(0, 0);
+                        int itemColor = obtainStyledAttributes2.getColor(0, 0);
                         float offset = obtainStyledAttributes2.getFloat(1, 0.0f);
                         obtainStyledAttributes2.recycle();
-                        arrayList2.add(Integer.valueOf(color2));
-                        arrayList.add(Float.valueOf(offset));
+                        colors.add(Integer.valueOf(itemColor));
+                        offsets.add(Float.valueOf(offset));
                     } else {
                         throw new XmlPullParserException(xml.getPositionDescription() + ": <item> tag requires a 'color' attribute and a 'offset' attribute!");
                     }
@@ -362,32 +361,32 @@ public final class RealWeakMemoryCache
             }
             // Items take priority; the start, center and end colours are used only when no item
             // was found.
-            if (arrayList2.size() > 0) {
-                calculateMatrixToWindowApi21 = new CalculateMatrixToWindowApi21(arrayList2, arrayList);
+            if (colors.size() > 0) {
+                calculateMatrixToWindowApi21 = new CalculateMatrixToWindowApi21(colors, offsets);
             }
             if (calculateMatrixToWindowApi21 == null) {
-                calculateMatrixToWindowApi21 = hasCenterColor != 0 ? new CalculateMatrixToWindowApi21(strokeColor, color, blue) : new CalculateMatrixToWindowApi21(strokeColor, blue);
+                calculateMatrixToWindowApi21 = hasCenterColor != 0 ? new CalculateMatrixToWindowApi21(startColor, centerColor, endColor) : new CalculateMatrixToWindowApi21(startColor, endColor);
             }
             // These int[] and float[] fields of the helper go to the shader as its colours and
             // stop positions.
             int[] iArr = calculateMatrixToWindowApi21.tmpLocation;
             float[] fArr = calculateMatrixToWindowApi21.tmpMatrix;
-            Shader linearGradient;
+            Shader shader;
             // Type 1 is radial, type 2 is sweep and anything else is linear; tileMode 1 means
             // REPEAT, 2 means MIRROR and anything else CLAMP, and a sweep gradient ignores
             // tileMode.
             if (type != 1) {
-                linearGradient = type != 2 ? new LinearGradient(startX, startY, endX, endY, iArr, fArr, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT) : new SweepGradient(centerX, centerY, iArr, fArr);
+                shader = type != 2 ? new LinearGradient(startX, startY, endX, endY, iArr, fArr, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT) : new SweepGradient(centerX, centerY, iArr, fArr);
             } else {
                 // A radial gradient with a missing or zero radius fails instead of building a
                 // degenerate shader.
                 if (gradientRadius <= 0.0f) {
                     throw new XmlPullParserException("<gradient> tag requires 'gradientRadius' attribute with radial type");
                 }
-                linearGradient = new RadialGradient(centerX, centerY, gradientRadius, iArr, fArr, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT);
+                shader = new RadialGradient(centerX, centerY, gradientRadius, iArr, fArr, tileMode != 1 ? tileMode != 2 ? Shader.TileMode.CLAMP : Shader.TileMode.MIRROR : Shader.TileMode.REPEAT);
             }
             // The shader goes into cache with the stored int left at 0.
-            return new RealWeakMemoryCache(0, 4, linearGradient);
+            return new RealWeakMemoryCache(0, 4, shader);
         }
         if (!name.equals("selector")) {
             throw new XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name);
@@ -402,51 +401,51 @@ public final class RealWeakMemoryCache
     @Override // com.google.android.play.core.assetpacks.dd
     public final Object a_4() {
         de sessionManager = (de) this.cache;
-        int i = this.operationsSinceCleanUp;
+        int sessionId = this.operationsSinceCleanUp;
         bh fileStore = sessionManager.b;
-        db session = sessionManager.q(i);
-        int i2 = session.b;
+        db session = sessionManager.q(sessionId);
+        int packId = session.b;
         zzgsu sessionState = session.c;
-        int i3 = sessionState.zzf;
-        long j = sessionState.zzc;
-        String str = (String) sessionState.zza;
+        int state = sessionState.zzf;
+        long version = sessionState.zzc;
+        String name = (String) sessionState.zza;
 
         // Only states 4, 5 and 6 are accepted; any other state throws ck carrying the session id.
-        if (i3 != 5 && i3 != 6 && i3 != 4) {
-            throw new ck(String.format("Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(i)), i);
+        if (state != 5 && state != 6 && state != 4) {
+            throw new ck(String.format("Could not safely delete session %d because it is not in a terminal state.", Integer.valueOf(sessionId)), sessionId);
         }
         // The first path, built from the pack id, version and name, is passed to bh.Q only if it
         // exists, so a second call finds nothing to remove.
-        if (fileStore.K(i2, j, str).exists()) {
-            bh.Q(fileStore.K(i2, j, str));
+        if (fileStore.K(packId, version, name).exists()) {
+            bh.Q(fileStore.K(packId, version, name));
         }
-        int i4 = sessionState.zzf;
+        int finalState = sessionState.zzf;
         // The second path is removed only for states 5 and 6, never for 4.
-        if ((i4 == 5 || i4 == 6) && fileStore.h(i2, j, str).exists()) {
-            bh.Q(fileStore.h(i2, j, str));
+        if ((finalState == 5 || finalState == 6) && fileStore.h(packId, version, name).exists()) {
+            bh.Q(fileStore.h(packId, version, name));
         }
         return null;
     }
 
     /**
-     * Checks that the decoded bit array fits a section whose layout takes i bits: its six-bit
-     * group count must equal either ceil(i/6) or ceil of i rounded up to a byte over 6, and every
-     * bit from i onward must be zero.
+     * Checks that the decoded bit array fits a section whose layout takes bitLength bits: its
+     * six-bit group count must equal either ceil(bitLength/6) or ceil of bitLength rounded up to a
+     * byte over 6, and every bit from bitLength onward must be zero.
      */
-    public final boolean isValidLength(int i) {
-        // Rounds i up to a multiple of 8; for i = 17 that is 24, giving 3 groups unpadded and 4
+    public final boolean isValidLength(int bitLength) {
+        // Rounds bitLength up to a multiple of 8; for 17 that is 24, giving 3 groups unpadded and 4
         // groups byte-padded, so 18 or 24 stored bits both pass the count check.
-        int i2 = ((i + 7) / 8) * 8;
-        int i3 = (i + 5) / 6;
-        int i4 = ((i2 + 5) / 6);
-        if ((((boolean[]) this.cache).length / 6) != i3) {
-            if ((((boolean[]) this.cache).length / 6) != i4) {
+        int byteAlignedLength = ((bitLength + 7) / 8) * 8;
+        int groups = (bitLength + 5) / 6;
+        int byteAlignedGroups = ((byteAlignedLength + 5) / 6);
+        if ((((boolean[]) this.cache).length / 6) != groups) {
+            if ((((boolean[]) this.cache).length / 6) != byteAlignedGroups) {
                 return false;
             }
         }
         // Padding bits after the declared length must all be zero.
-        for (int i5 : RangesKt.until(i, ((boolean[]) this.cache).length)) {
-            if (((boolean[]) this.cache)[i5]) {
+        for (int index : RangesKt.until(bitLength, ((boolean[]) this.cache).length)) {
+            if (((boolean[]) this.cache)[index]) {
                 return false;
             }
         }
@@ -458,41 +457,41 @@ public final class RealWeakMemoryCache
      */
     public final Object acquire() {
         Object[] objArr = (Object[]) this.cache;
-        int i = this.operationsSinceCleanUp;
-        if (i <= 0) {
+        int size = this.operationsSinceCleanUp;
+        if (size <= 0) {
             return null;
         }
-        int i2 = i - 1;
-        Object obj = objArr[i2];
+        int top = size - 1;
+        Object obj = objArr[top];
         // A null in a filled slot throws here, so the count and the array must stay in step.
         obj.getClass();
         // Clearing the slot drops the pool's reference to the object it hands out.
-        objArr[i2] = null;
+        objArr[top] = null;
         this.operationsSinceCleanUp--;
         return obj;
     }
 
     /**
-     * Reads i bits from the cursor, most significant first, and moves the cursor past them;
+     * Reads count bits from the cursor, most significant first, and moves the cursor past them;
      * reading bits 1,0,1 returns 5.
      */
-    public final int readBits(int i) {
-        int i2 = this.operationsSinceCleanUp + i;
+    public final int readBits(int count) {
+        int end = this.operationsSinceCleanUp + count;
         // Running past the end throws before any bit is consumed, so the cursor stays where it
         // was.
-        if (i2 > ((boolean[]) this.cache).length) {
+        if (end > ((boolean[]) this.cache).length) {
             e.b("too short");
             throw null;
         }
-        int i3 = 0;
-        for (int i4 = 0; i4 < i; i4++) {
-            i3 <<= 1;
+        int value = 0;
+        for (int index = 0; index < count; index++) {
+            value <<= 1;
             if (((boolean[]) this.cache)[this.operationsSinceCleanUp]) {
-                i3 |= 1;
+                value |= 1;
             }
             this.operationsSinceCleanUp++;
         }
-        return i3;
+        return value;
     }
 
     /**
@@ -500,68 +499,68 @@ public final class RealWeakMemoryCache
      * so on, and two 1 bits in a row end the number, the final 1 adding nothing.
      */
     public final int readFibonacciInt() {
-        int i = 0;
-        int i2 = 0;
-        int i3 = 1;
-        int i4 = 2;
-        int i5 = 0;
+        int bitsRead = 0;
+        int value = 0;
+        int weight = 1;
+        int nextWeight = 2;
+        int previousBit = 0;
         // Twenty-four bits without a closing pair of ones throws instead of reading on.
-        while (i < 24) {
-            int readBits = readBits(1);
+        while (bitsRead < 24) {
+            int bit = readBits(1);
             // For bits 0,1,1 the first 0 skips weight 1, the 1 adds weight 2, and the second 1
             // ends the number, returning 2; bits 1,1 return 1.
-            if (readBits == 1 && i5 == 1) {
-                return i2;
+            if (bit == 1 && previousBit == 1) {
+                return value;
             }
-            if (readBits == 1) {
-                i2 += i3;
+            if (bit == 1) {
+                value += weight;
             }
-            int i6 = i3 + i4;
-            i++;
-            i5 = readBits;
-            i3 = i4;
-            i4 = i6;
+            int followingWeight = weight + nextWeight;
+            bitsRead++;
+            previousBit = bit;
+            weight = nextWeight;
+            nextWeight = followingWeight;
         }
         e.b("Fibonacci integer too long");
         throw null;
     }
 
     /**
-     * Moves the cursor to bit i and reads a 2-bit field: 0, 1 and 2 map to the three enum values
-     * and 3 throws an error naming section i2.
+     * Moves the cursor to the given bit and reads a 2-bit field: 0, 1 and 2 map to the three enum
+     * values and 3 throws an error naming the section.
      */
-    public final c readConsent(int i, int i2) {
-        this.operationsSinceCleanUp = i;
-        int readBits = readBits(2);
-        if (readBits == 0) {
+    public final c readConsent(int position, int section) {
+        this.operationsSinceCleanUp = position;
+        int value = readBits(2);
+        if (value == 0) {
             return c.NOT_APPLICABLE;
         }
-        if (readBits == 1) {
+        if (value == 1) {
             return c.NO_CONSENT;
         }
-        if (readBits == 2) {
+        if (value == 2) {
             return c.CONSENT;
         }
-        e.b("section " + i2 + " has an invalid consent value");
+        e.b("section " + section + " has an invalid consent value");
         throw null;
     }
 
     /**
      * Same 2-bit layout as readConsent, but 1 means opted out and 2 means did not opt out.
      */
-    public final f readOptOut(int i, int i2) {
-        this.operationsSinceCleanUp = i;
-        int readBits = readBits(2);
-        if (readBits == 0) {
+    public final f readOptOut(int position, int section) {
+        this.operationsSinceCleanUp = position;
+        int value = readBits(2);
+        if (value == 0) {
             return f.NOT_APPLICABLE;
         }
-        if (readBits == 1) {
+        if (value == 1) {
             return f.OPTED_OUT;
         }
-        if (readBits == 2) {
+        if (value == 2) {
             return f.DID_NOT_OPT_OUT;
         }
-        e.b("section " + i2 + " has an invalid opt-out value");
+        e.b("section " + section + " has an invalid opt-out value");
         throw null;
     }
 
@@ -571,52 +570,52 @@ public final class RealWeakMemoryCache
      * from the previous id and whose end is a further offset from the start.
      */
     public final ArrayList readSectionIds() {
-        ArrayList arrayList = new ArrayList();
-        int readBits = readBits(12);
-        int i = 0;
-        for (int i2 = 0; i2 < readBits; i2++) {
+        ArrayList ids = new ArrayList();
+        int count = readBits(12);
+        int lastId = 0;
+        for (int entry = 0; entry < count; entry++) {
             if (readBits(1) == 0) {
-                i += readFibonacciInt();
-                arrayList.add(Integer.valueOf(i));
+                lastId += readFibonacciInt();
+                ids.add(Integer.valueOf(lastId));
             } else {
                 // Starting from previous id 3, a range with offsets 2 and 3 adds ids 5, 6, 7 and
                 // 8, and 8 becomes the base for the next entry.
-                int readFibonacciInt = readFibonacciInt() + i;
-                i = readFibonacciInt() + readFibonacciInt;
+                int id = readFibonacciInt() + lastId;
+                lastId = readFibonacciInt() + id;
                 // The range end is checked before its ids are expanded, so no more than about a
                 // thousand entries are ever added for one range.
-                if (i > 1000) {
+                if (lastId > 1000) {
                     e.b("section range too large");
                     throw null;
                 }
-                if (readFibonacciInt <= i) {
+                if (id <= lastId) {
                     while (true) {
-                        arrayList.add(Integer.valueOf(readFibonacciInt));
-                        if (readFibonacciInt == i) {
+                        ids.add(Integer.valueOf(id));
+                        if (id == lastId) {
                             break;
                         }
-                        readFibonacciInt++;
+                        id++;
                     }
                 }
             }
             // The running id, single or range end, may not pass 1000.
-            if (i > 1000) {
+            if (lastId > 1000) {
                 e.b("section ID too large");
                 throw null;
             }
         }
-        return arrayList;
+        return ids;
     }
 
     /**
      * Throws with the section number when isValidLength rejects the declared bit length, and
      * returns quietly otherwise.
      */
-    public final void checkSectionLength(int i, int i2) {
-        if (isValidLength(i)) {
+    public final void checkSectionLength(int bitLength, int section) {
+        if (isValidLength(bitLength)) {
             return;
         }
-        e.b("section " + i2 + " is not the length its layout defines");
+        e.b("section " + section + " is not the length its layout defines");
         throw null;
     }
 
@@ -631,13 +630,13 @@ public final class RealWeakMemoryCache
             ArrayList list = (ArrayList) it.next();
             if (list.size() > 1) {
                 int size = list.size();
-                int i = 0;
-                for (int i2 = 0; i2 < size; i2++) {
+                int removed = 0;
+                for (int index = 0; index < size; index++) {
                     // The index is reduced by the number already removed; for [cleared, kept,
                     // cleared] it checks positions 0, 0, 1 and leaves only the kept entry.
-                    if (((RealWeakMemoryCache$InternalValue) list.get(i2 - i)).bitmap.get() == null) {
-                        list.remove(i2 - i);
-                        i++;
+                    if (((RealWeakMemoryCache$InternalValue) list.get(index - removed)).bitmap.get() == null) {
+                        list.remove(index - removed);
+                        removed++;
                     }
                 }
                 if (list.isEmpty()) {
@@ -655,15 +654,15 @@ public final class RealWeakMemoryCache
     }
 
     /**
-     * Grows the char buffer when i used chars plus i2 new ones reach or pass its length, to the
-     * larger of twice i and the total needed.
+     * Grows the char buffer when the used chars plus the added ones reach or pass its length, to
+     * the larger of twice the used count and the total needed.
      */
-    public final void ensureTotalCapacity(int i, int i2) {
-        if (((char[]) this.cache).length <= i2 + i) {
+    public final void ensureTotalCapacity(int used, int added) {
+        if (((char[]) this.cache).length <= added + used) {
             // With 10 chars used, 3 to add and length 12, the check 12 <= 13 grows the array to
             // max(20, 13) = 20.
-            int length = i * 2;
-            this.cache = Arrays.copyOf((char[]) this.cache, i2 + i < length ? length : i2 + i);
+            int doubled = used * 2;
+            this.cache = Arrays.copyOf((char[]) this.cache, added + used < doubled ? doubled : added + used);
         }
     }
 
@@ -678,88 +677,88 @@ public final class RealWeakMemoryCache
     }
 
     @Override // com.google.android.exoplayer2.mediacodec.MediaCodecUtil$MediaCodecListCompat
-    public final MediaCodecInfo getCodecInfoAt(int i) {
+    public final MediaCodecInfo getCodecInfoAt(int index) {
         if (this.cache == null) {
             this.cache = new MediaCodecList(this.operationsSinceCleanUp).getCodecInfos();
         }
-        return ((MediaCodecInfo[]) this.cache)[i];
+        return ((MediaCodecInfo[]) this.cache)[index];
     }
 
     @Override // androidx.compose.animation.core.FloatAnimationSpec
-    public final long getDurationNanos(float f, float f2, float f3) {
+    public final long getDurationNanos(float initialValue, float targetValue, float initialVelocity) {
         // The stored int is the duration in milliseconds, so 300 gives 300,000,000 nanoseconds
         // whatever the start, end or velocity.
         return this.operationsSinceCleanUp * 1000000L;
     }
 
     @Override
-    public final long getDurationNanos(AnimationVector animationVector, AnimationVector animationVector2, AnimationVector animationVector3) {
-        animationVector.getClass();
-        animationVector2.getClass();
-        animationVector3.getClass();
+    public final long getDurationNanos(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+        initialValue.getClass();
+        targetValue.getClass();
+        initialVelocity.getClass();
         return this.operationsSinceCleanUp * 1000000L;
     }
 
     @Override // androidx.compose.animation.core.FloatAnimationSpec
-    public final float getValueFromNanos(long j, float f, float f2, float f3) {
-        float f4;
+    public final float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
+        float fraction;
         // Play time is cut to whole milliseconds and clamped to the duration; a zero duration
         // jumps straight to fraction 1, the end value.
-        long coerceIn = RangesKt.coerceIn(j / 1000000, 0L, this.operationsSinceCleanUp);
-        int i = this.operationsSinceCleanUp;
-        if (i == 0) {
-            f4 = 1.0f;
+        long playTimeMillis = RangesKt.coerceIn(playTimeNanos / 1000000, 0L, this.operationsSinceCleanUp);
+        int duration = this.operationsSinceCleanUp;
+        if (duration == 0) {
+            fraction = 1.0f;
         } else {
-            f4 = ((float) coerceIn) / ((float) i);
+            fraction = ((float) playTimeMillis) / ((float) duration);
         }
         // With a 300 ms duration at 150 ms the fraction is 0.5; the easing reshapes it, and the
-        // result blends the start value f toward the end value f2.
-        float transform = ((Easing) this.cache).transform(RangesKt.coerceIn(f4, 0.0f, 1.0f));
-        return (f2 * transform) + (f * (1 - transform));
+        // result blends the start value toward the end value.
+        float transform = ((Easing) this.cache).transform(RangesKt.coerceIn(fraction, 0.0f, 1.0f));
+        return (targetValue * transform) + (initialValue * (1 - transform));
     }
 
     @Override
-    public final AnimationVector getValueFromNanos(long j, AnimationVector animationVector, AnimationVector animationVector2, AnimationVector animationVector3) {
-        animationVector.getClass();
-        animationVector2.getClass();
-        animationVector3.getClass();
+    public final AnimationVector getValueFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+        initialValue.getClass();
+        targetValue.getClass();
+        initialVelocity.getClass();
         // Vector values are handled by the MetadataRepo built in the mode-2 constructor.
-        return ((MetadataRepo) this.cache).getValueFromNanos(j, animationVector, animationVector2, animationVector3);
+        return ((MetadataRepo) this.cache).getValueFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity);
     }
 
     @Override // androidx.compose.animation.core.FloatAnimationSpec
-    public final float getVelocityFromNanos(long j, float f, float f2, float f3) {
+    public final float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
         // Velocity is the value change over the last whole millisecond, times 1000 to give units
         // per second.
-        long coerceIn = RangesKt.coerceIn(j / 1000000, 0L, this.operationsSinceCleanUp);
-        if (coerceIn < 0) {
+        long playTimeMillis = RangesKt.coerceIn(playTimeNanos / 1000000, 0L, this.operationsSinceCleanUp);
+        if (playTimeMillis < 0) {
             return 0.0f;
         }
-        if (coerceIn == 0) {
-            // At time zero the caller's initial velocity f3 is returned.
-            return f3;
+        if (playTimeMillis == 0) {
+            // At time zero the caller's initial velocity is returned.
+            return initialVelocity;
         }
-        float previousValue = getValueFromNanos((coerceIn - 1) * 1000000, f, f2, f3);
-        return (getValueFromNanos(coerceIn * 1000000, f, f2, f3) - previousValue) * 1000.0f;
+        float previousValue = getValueFromNanos((playTimeMillis - 1) * 1000000, initialValue, targetValue, initialVelocity);
+        return (getValueFromNanos(playTimeMillis * 1000000, initialValue, targetValue, initialVelocity) - previousValue) * 1000.0f;
     }
 
     @Override
-    public final AnimationVector getVelocityFromNanos(long j, AnimationVector animationVector, AnimationVector animationVector2, AnimationVector animationVector3) {
-        animationVector.getClass();
-        animationVector2.getClass();
-        animationVector3.getClass();
-        return ((MetadataRepo) this.cache).getVelocityFromNanos(j, animationVector, animationVector2, animationVector3);
+    public final AnimationVector getVelocityFromNanos(long playTimeNanos, AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity) {
+        initialValue.getClass();
+        targetValue.getClass();
+        initialVelocity.getClass();
+        return ((MetadataRepo) this.cache).getVelocityFromNanos(playTimeNanos, initialValue, targetValue, initialVelocity);
     }
 
     @Override // com.google.android.exoplayer2.mediacodec.MediaCodecUtil$MediaCodecListCompat
-    public final boolean isFeatureRequired(String str, MediaCodecInfo.CodecCapabilities capabilities) {
-        return capabilities.isFeatureRequired(str);
+    public final boolean isFeatureRequired(String feature, MediaCodecInfo.CodecCapabilities capabilities) {
+        return capabilities.isFeatureRequired(feature);
     }
 
     @Override // com.google.android.exoplayer2.mediacodec.MediaCodecUtil$MediaCodecListCompat
-    public final boolean isFeatureSupported(String str, String str2, MediaCodecInfo.CodecCapabilities capabilities) {
+    public final boolean isFeatureSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities capabilities) {
         // Only the feature name is checked; the mime type argument is not used.
-        return capabilities.isFeatureSupported(str);
+        return capabilities.isFeatureSupported(feature);
     }
 
     /**
@@ -767,29 +766,29 @@ public final class RealWeakMemoryCache
      * of extra bytes, removes the marker bit and appends the extra bytes big-endian, adding the
      * bytes consumed to the stored total.
      */
-    public final long readUint(DefaultExtractorInput defaultExtractorInput) {
-        defaultExtractorInput.peekFully((byte[]) ((Huffman$Node) this.cache).children, 0, 1, false);
-        int i = ((byte[]) ((Huffman$Node) this.cache).children)[0] & 255;
+    public final long readUint(DefaultExtractorInput input) {
+        input.peekFully((byte[]) ((Huffman$Node) this.cache).children, 0, 1, false);
+        int firstByte = ((byte[]) ((Huffman$Node) this.cache).children)[0] & 255;
         // A zero first byte has no marker bit, so Long.MIN_VALUE signals an invalid length and the
         // byte count is left alone.
-        if (i == 0) {
+        if (firstByte == 0) {
             return Long.MIN_VALUE;
         }
-        int i2 = 128;
-        int i3 = 0;
-        while ((i & i2) == 0) {
-            i2 >>= 1;
-            i3++;
+        int mask = 128;
+        int extraBytes = 0;
+        while ((firstByte & mask) == 0) {
+            mask >>= 1;
+            extraBytes++;
         }
         // For first byte 0x41 one zero bit precedes the marker, so one extra byte follows; with
         // 0x23 the value is 0x01 shifted left 8 plus 0x23, which is 291, and the total grows by 2.
-        int i4 = i & (~i2);
-        defaultExtractorInput.peekFully((byte[]) ((Huffman$Node) this.cache).children, 1, i3, false);
-        for (int i5 = 0; i5 < i3; i5++) {
-            i4 = (((byte[]) ((Huffman$Node) this.cache).children)[i5 + 1] & 255) + (i4 << 8);
+        int value = firstByte & (~mask);
+        input.peekFully((byte[]) ((Huffman$Node) this.cache).children, 1, extraBytes, false);
+        for (int index = 0; index < extraBytes; index++) {
+            value = (((byte[]) ((Huffman$Node) this.cache).children)[index + 1] & 255) + (value << 8);
         }
-        this.operationsSinceCleanUp = i3 + 1 + this.operationsSinceCleanUp;
-        return i4;
+        this.operationsSinceCleanUp = extraBytes + 1 + this.operationsSinceCleanUp;
+        return value;
     }
 
     /**
@@ -798,21 +797,21 @@ public final class RealWeakMemoryCache
     public final void release(Object obj) {
         Object[] objArr = (Object[]) this.cache;
         obj.getClass();
-        int i = this.operationsSinceCleanUp;
+        int size = this.operationsSinceCleanUp;
         // Identity comparison over the filled slots rejects the same instance twice, reporting it
         // and leaving the pool unchanged.
-        for (int i2 = 0; i2 < i; i2++) {
-            if (objArr[i2] == obj) {
+        for (int index = 0; index < size; index++) {
+            if (objArr[index] == obj) {
                 Util$$ExternalSyntheticLambda1.m$2("Already in the pool!");
                 return;
             }
         }
-        int i3 = this.operationsSinceCleanUp;
+        int filled = this.operationsSinceCleanUp;
         // When every slot is full the object is not stored and the count stays the same.
-        if (i3 < objArr.length) {
-            objArr[i3] = obj;
-            i3++;
-            this.operationsSinceCleanUp = i3;
+        if (filled < objArr.length) {
+            objArr[filled] = obj;
+            filled++;
+            this.operationsSinceCleanUp = filled;
         }
     }
 
@@ -825,41 +824,41 @@ public final class RealWeakMemoryCache
      * Synchronized so the list insertion and the write counter change together; each key keeps a
      * list of weak entries ordered by the size value, largest first.
      */
-    public final synchronized void set(MemoryCache$Key memoryCache$Key, Bitmap bitmap, Map map, int i) {
+    public final synchronized void set(MemoryCache$Key key, Bitmap bitmap, Map extras, int size) {
         LinkedHashMap linkedHashMap = (LinkedHashMap) this.cache;
-        Object obj = linkedHashMap.get(memoryCache$Key);
-        if (obj == null) {
-            obj = new ArrayList();
-            linkedHashMap.put(memoryCache$Key, obj);
+        Object list = linkedHashMap.get(key);
+        if (list == null) {
+            list = new ArrayList();
+            linkedHashMap.put(key, list);
         }
-        ArrayList arrayList2 = (ArrayList) obj;
+        ArrayList entries = (ArrayList) list;
         int identityHashCode = System.identityHashCode(bitmap);
-        RealWeakMemoryCache$InternalValue newValue = new RealWeakMemoryCache$InternalValue(identityHashCode, new WeakReference(bitmap), map, i);
-        int size = arrayList2.size();
-        int i2 = 0;
+        RealWeakMemoryCache$InternalValue newValue = new RealWeakMemoryCache$InternalValue(identityHashCode, new WeakReference(bitmap), extras, size);
+        int length = entries.size();
+        int index = 0;
         // Entries are kept ordered by descending size.
         while (true) {
-            if (i2 >= size) {
-                arrayList2.add(newValue);
+            if (index >= length) {
+                entries.add(newValue);
                 break;
-            } else if (i < ((RealWeakMemoryCache$InternalValue) arrayList2.get(i2)).size) {
-                i2++;
+            } else if (size < ((RealWeakMemoryCache$InternalValue) entries.get(index)).size) {
+                index++;
             } else {
                 // If that position already holds the same bitmap, matched by identity hash and
                 // reference, it is replaced rather than duplicated.
-                if (((RealWeakMemoryCache$InternalValue) arrayList2.get(i2)).identityHashCode == identityHashCode && ((RealWeakMemoryCache$InternalValue) arrayList2.get(i2)).bitmap.get() == bitmap) {
-                    arrayList2.set(i2, newValue);
+                if (((RealWeakMemoryCache$InternalValue) entries.get(index)).identityHashCode == identityHashCode && ((RealWeakMemoryCache$InternalValue) entries.get(index)).bitmap.get() == bitmap) {
+                    entries.set(index, newValue);
                 } else {
-                    arrayList2.add(i2, newValue);
+                    entries.add(index, newValue);
                 }
                 break;
             }
         }
-        int i3 = this.operationsSinceCleanUp;
-        this.operationsSinceCleanUp = i3 + 1;
+        int operations = this.operationsSinceCleanUp;
+        this.operationsSinceCleanUp = operations + 1;
         // The pre-increment count is compared, so the eleventh set after a cleanup prunes
         // collected bitmaps and cleanUp resets the count to 0.
-        if (i3 >= 10) {
+        if (operations >= 10) {
             cleanUp$coil_base_release();
         }
     }
@@ -907,17 +906,17 @@ public final class RealWeakMemoryCache
     }
 
     /**
-     * Appends str after the used chars, growing the buffer first, and advances the used length; an
+     * Appends text after the used chars, growing the buffer first, and advances the used length; an
      * empty string changes nothing.
      */
-    public final void write(String str) {
-        str.getClass();
-        int length = str.length();
+    public final void write(String text) {
+        text.getClass();
+        int length = text.length();
         if (length == 0) {
             return;
         }
         ensureTotalCapacity(this.operationsSinceCleanUp, length);
-        str.getChars(0, str.length(), (char[]) this.cache, this.operationsSinceCleanUp);
+        text.getChars(0, text.length(), (char[]) this.cache, this.operationsSinceCleanUp);
         this.operationsSinceCleanUp += length;
     }
 
@@ -925,18 +924,18 @@ public final class RealWeakMemoryCache
      * Lowercases the inputs, splits them into lines, hashes word windows from each line into a
      * bounded priority queue, and returns the queued values Base64-encoded as one string.
      */
-    public final String computeHashes(ArrayList arrayList) {
+    public final String computeHashes(ArrayList texts) {
         StringBuilder sb = new StringBuilder();
-        int size = arrayList.size();
-        for (int i2 = 0; i2 < size; i2++) {
-            sb.append(((String) arrayList.get(i2)).toLowerCase(Locale.US));
+        int size = texts.size();
+        for (int index = 0; index < size; index++) {
+            sb.append(((String) texts.get(index)).toLowerCase(Locale.US));
             sb.append('\n');
         }
         // Joining with newlines then splitting means a string that itself contains line breaks is
         // handled as several lines.
-        String[] split = sb.toString().split("\n");
+        String[] lines = sb.toString().split("\n");
         String result = "";
-        if (split.length == 0) {
+        if (lines.length == 0) {
             return "";
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(4096);
@@ -944,22 +943,22 @@ public final class RealWeakMemoryCache
         // The stored int is both the queue's starting capacity and the limit passed to each
         // zzgv.zzb insert.
         PriorityQueue priorityQueue = new PriorityQueue(this.operationsSinceCleanUp, new zzqw(18));
-        for (int i = 0; i < split.length; i++) {
-            String[] words = zzhox.zzb(split[i], false);
+        for (int line = 0; line < lines.length; line++) {
+            String[] words = zzhox.zzb(lines[line], false);
             if (words.length != 0) {
-                int length2 = words.length;
+                int wordCount = words.length;
                 // A line of one to five words is hashed as a single shingle; empty lines are
                 // skipped.
-                if (length2 < 6) {
-                    zzgv.zzb(this.operationsSinceCleanUp, zzgv.zze(words, length2), zzgv.zzc(words, 0, length2), length2, priorityQueue);
+                if (wordCount < 6) {
+                    zzgv.zzb(this.operationsSinceCleanUp, zzgv.zze(words, wordCount), zzgv.zzc(words, 0, wordCount), wordCount, priorityQueue);
                 } else {
                     long hash = zzgv.zze(words, 6);
                     zzgv.zzb(this.operationsSinceCleanUp, hash, zzgv.zzc(words, 0, 6), 6, priorityQueue);
                     // Rolling hash over each window of six words.
-                    for (int i3 = 1; i3 < length2 - 5; i3++) {
-                        int removedHash = zzhox.zza(words[i3 - 1]);
-                        int addedHash = zzhox.zza(words[i3 + 5]);
-                        String shingle = zzgv.zzc(words, i3, 6);
+                    for (int start = 1; start < wordCount - 5; start++) {
+                        int removedHash = zzhox.zza(words[start - 1]);
+                        int addedHash = zzhox.zza(words[start + 5]);
+                        String shingle = zzgv.zzc(words, start, 6);
                         long power = zzgv.zzd(5, 16785407L);
                         // The hash of the word leaving the window is scaled by the window's
                         // highest power and subtracted, adding the modulus first so the result
@@ -969,7 +968,7 @@ public final class RealWeakMemoryCache
                         // The hash of the word entering the window is added, reduced by the same
                         // modulus.
                         hash = ((addedHash + 2147483647L) % 1073807359L + shifted) % 1073807359L;
-                        zzgv.zzb(this.operationsSinceCleanUp, hash, shingle, length2, priorityQueue);
+                        zzgv.zzb(this.operationsSinceCleanUp, hash, shingle, wordCount, priorityQueue);
                     }
                 }
             }
@@ -1005,11 +1004,11 @@ public final class RealWeakMemoryCache
 
     @Override
     public final void zza(JsonWriter jsonWriter) throws IOException {
-        int i = this.operationsSinceCleanUp;
+        int code = this.operationsSinceCleanUp;
         Map map = (Map) this.cache;
         jsonWriter.name("params").beginObject();
         jsonWriter.name("firstline").beginObject();
-        jsonWriter.name("code").value(i);
+        jsonWriter.name("code").value(code);
         jsonWriter.endObject();
         zzl.zzp(jsonWriter, map);
         jsonWriter.endObject();
@@ -1033,23 +1032,23 @@ public final class RealWeakMemoryCache
      */
     public final long readVarint(zzagf input) throws IOException {
         input.zzh(((zzey) this.cache).zzf, 0, 1, false);
-        int i = ((zzey) this.cache).zzf[0] & 255;
-        if (i == 0) {
+        int firstByte = ((zzey) this.cache).zzf[0] & 255;
+        if (firstByte == 0) {
             return Long.MIN_VALUE;
         }
-        int i2 = 128;
-        int i3 = 0;
-        while ((i & i2) == 0) {
-            i2 >>= 1;
-            i3++;
+        int mask = 128;
+        int extraBytes = 0;
+        while ((firstByte & mask) == 0) {
+            mask >>= 1;
+            extraBytes++;
         }
-        int i4 = i & (~i2);
-        input.zzh(((zzey) this.cache).zzf, 1, i3, false);
-        for (int i5 = 0; i5 < i3; i5++) {
-            i4 = (((zzey) this.cache).zzf[i5 + 1] & 255) + (i4 << 8);
+        int value = firstByte & (~mask);
+        input.zzh(((zzey) this.cache).zzf, 1, extraBytes, false);
+        for (int index = 0; index < extraBytes; index++) {
+            value = (((zzey) this.cache).zzf[index + 1] & 255) + (value << 8);
         }
-        this.operationsSinceCleanUp += i3 + 1;
-        return i4;
+        this.operationsSinceCleanUp += extraBytes + 1;
+        return value;
     }
 
     @Override
@@ -1066,8 +1065,8 @@ public final class RealWeakMemoryCache
             }
             default: {
                 zzfmw pinger = (zzfmw) this.cache;
-                String str = (String) obj;
-                int i = this.operationsSinceCleanUp;
+                String url = (String) obj;
+                int code = this.operationsSinceCleanUp;
                 zzflq config = pinger.zza;
                 // When the config flag is set, a report of the URL, the stored int and the current
                 // time goes to the store through a zzgl task; otherwise the URL is passed straight
@@ -1078,7 +1077,7 @@ public final class RealWeakMemoryCache
                     reporter.getClass();
                     zzt.zza.zzl.getClass();
                     long currentTimeMillis = System.currentTimeMillis();
-                    zzauw report = new zzauw(str2, i, str, currentTimeMillis);
+                    zzauw report = new zzauw(str2, code, url, currentTimeMillis);
                     zzelr store = reporter.zza;
                     store.getClass();
                     store.zza(new zzgl(6, store, report));
@@ -1086,7 +1085,7 @@ public final class RealWeakMemoryCache
                 }
                 zzftx sender = pinger.zzc;
                 zzfrt tracker = pinger.zze;
-                sender.zzb(str, config.zzax, tracker, null);
+                sender.zzb(url, config.zzax, tracker, null);
                 return;
             }
         }
