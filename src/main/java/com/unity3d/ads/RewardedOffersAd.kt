@@ -165,10 +165,10 @@ class RewardedOffersAd internal constructor(
             // The placement id is read here, outside the inner coroutine.
             val placementId = adObject.placementId
             val showScope = ServiceProvider.serviceRegistry.getService("show_scope", CoroutineScope::class) as CoroutineScope
-            val sdk = ServiceProvider.serviceRegistry.getService("", LegacyShowUseCase::class) as LegacyShowUseCase
+            val legacyShowUseCase = ServiceProvider.serviceRegistry.getService("", LegacyShowUseCase::class) as LegacyShowUseCase
             // The legacy show runs in its own job on the show scope
             showScope.launch {
-                sdk.unityAdsSdkShow(
+                legacyShowUseCase.unityAdsSdkShow(
                     placementId = placementId,
                     loadedAdsOptions = opts,
                     nativeShowListener = unityAdsShowListener,

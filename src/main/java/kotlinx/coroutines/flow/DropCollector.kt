@@ -250,12 +250,12 @@ class DropCollector(
             }
         }
         9 -> {
-            val it = value as DisplayMessage
+            val message = value as DisplayMessage
             // Only OpenUrlResult messages can pass. Their id is compared with the string form of
             // Okio.toUUID applied to the ad's opportunityId.
-            if (it is DisplayMessage.OpenUrlResult) {
+            if (message is DisplayMessage.OpenUrlResult) {
                 val adObject = skipped as AdObject
-                if (it.opportunityId == Okio.toUUID(adObject.opportunityId).toString()) {
+                if (message.opportunityId == Okio.toUUID(adObject.opportunityId).toString()) {
                     thisFlow as FlowCollector<Any?>
                     thisFlow.emit(value)
                 }

@@ -28,12 +28,12 @@ public final class FIdBridge extends GenericBridge {
   public Object instance;
 
   /**
-   * Passes m and allowMethodCall straight to the base and stores redirect as classId. instance
-   * stays null on this path unless it is assigned afterwards.
+   * Passes methods and allowMethodCall straight to the base and stores classId. instance stays
+   * null on this path unless it is assigned afterwards.
    */
-  public FIdBridge(Map m, boolean allowMethodCall, int redirect) {
-    super(m, allowMethodCall);
-    this.classId = redirect;
+  public FIdBridge(Map methods, boolean allowMethodCall, int classId) {
+    super(methods, allowMethodCall);
+    this.classId = classId;
   }
 
   public FIdBridge(int classId, Object instance) {
