@@ -285,15 +285,14 @@ public final class RealWeakMemoryCache
         XmlPullParser xml = resources.getXml(resourceId);
         AttributeSet asAttributeSet = Xml.asAttributeSet(xml);
         int next;
-        // Event 2 is a start tag and 1 is the end of the document in XmlPullParser, so this stops
-        // at the root element or fails.
+        // Stops at the root element or fails.
         do {
             next = xml.next();
-            if (next == 2) {
+            if (next == XmlPullParser.START_TAG) {
                 break;
             }
-        } while (next != 1);
-        if (next != 2) {
+        } while (next != XmlPullParser.END_DOCUMENT);
+        if (next != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
         String name = xml.getName();
@@ -331,18 +330,18 @@ public final class RealWeakMemoryCache
             ArrayList colors = new ArrayList(20);
             CalculateMatrixToWindowApi21 calculateMatrixToWindowApi21 = null;
             while (true) {
-                int next2 = xml.next();
-                if (next2 == 1) {
+                int event = xml.next();
+                if (event == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
-                int depth2 = xml.getDepth();
+                int currentDepth = xml.getDepth();
                 // An end tag shallower than the children is the gradient's own close, which ends
                 // the scan.
-                if (depth2 < depth && next2 == 3) {
+                if (currentDepth < depth && event == XmlPullParser.END_TAG) {
                     break;
                 }
                 // Only item tags at child depth count; other tags and deeper nesting are skipped.
-                if (next2 == 2 && depth2 <= depth && xml.getName().equals("item")) {
+                if (event == XmlPullParser.START_TAG && currentDepth <= depth && xml.getName().equals("item")) {
                     TypedArray obtainStyledAttributes2 = theme.obtainStyledAttributes(asAttributeSet, R$styleable.GradientColorItem, 0, 0);
                     boolean hasValue = obtainStyledAttributes2.hasValue(0);
                     boolean hasValue2 = obtainStyledAttributes2.hasValue(1);

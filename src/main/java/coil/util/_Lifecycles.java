@@ -33,7 +33,7 @@ public final class _Lifecycles {
     }
 
     public static void reportShortcutUsed(Context context, String shortcutId) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             context.getSystemService(ShortcutManager.class).reportShortcutUsed(shortcutId);
         }
     }

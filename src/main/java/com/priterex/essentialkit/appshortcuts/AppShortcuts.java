@@ -131,7 +131,7 @@ public class AppShortcuts implements IFeature {
         int maxShortcutCount;
         // Below API 25 a fixed limit of 5 is used. A limit of 0 means no shortcut can be added, so
         // the method returns before notifying listeners.
-        if (sdkInt >= 25) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1) {
             maxShortcutCount = context.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity();
         } else {
             maxShortcutCount = 5;
@@ -141,7 +141,7 @@ public class AppShortcuts implements IFeature {
         }
 
         // uri based icons are decoded into bitmaps on older versions
-        if (sdkInt <= 29) {
+        if (sdkInt <= Build.VERSION_CODES.Q) {
             IconCompat icon = shortcutInfoCompat.mIcon;
             if (icon != null) {
                 int iconType = icon.mType;
@@ -166,9 +166,9 @@ public class AppShortcuts implements IFeature {
 
         // API 30 and above publishes the shortcut in one call. API 25 to 29 manage the limit here,
         // and below 25 nothing is published to the system at all.
-        if (sdkInt >= 30) {
+        if (sdkInt >= Build.VERSION_CODES.R) {
             context.getSystemService(ShortcutManager.class).pushDynamicShortcut(shortcutInfoCompat.toShortcutInfo());
-        } else if (sdkInt >= 25) {
+        } else if (sdkInt >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             // Under rate limiting the add is dropped entirely, which also skips the listener
             // notifications below.
@@ -241,7 +241,7 @@ public class AppShortcuts implements IFeature {
 
         // Below API 25 nothing is removed from the system, yet listeners are still told of the
         // removal.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(idList);
         }
         _Lifecycles.getShortcutInfoSaverInstance(context);
